@@ -1,0 +1,23 @@
+package com.rallario.mak_money;
+
+import unnamed.GoodsManager;
+
+/**
+ * Reads the card fields from the activity when it runs, not when it is built; the amount is sent
+ * as a string.
+ */
+class ChargeRequestRunnable implements Runnable {
+	final ExternalRechargeHandler handler;
+
+	ChargeRequestRunnable(ExternalRechargeHandler h) {
+		handler = h;
+	}
+
+	@Override
+	public void run() {
+		GoodsManager.rechargeWithCard(
+				handler.activity.goodsId, handler.activity.cardNumber,
+				handler.activity.cardPassword, handler.activity.amount + "",
+				handler.activity);
+	}
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Fades a loaded bitmap in the first time its URL is shown. A null bitmap is ignored.
+ */
+class FadeInImageListener extends bv {
+    /**
+     * This list is shared by every instance and never cleared, so each URL fades in at most once
+     * per process.
+     */
+    static final List shownUrls = Collections.synchronizedList(new LinkedList());
+
+    @Override
+    public void a(String str, View view, Bitmap bmp) {
+        if (bmp != null) {
+            ImageView iv = (ImageView) view;
+            // Only fade in the first time an image URL is shown
+            boolean firstDisplay = !shownUrls.contains(str);
+            if (firstDisplay) {
+                bf.a(iv, 500);
+                shownUrls.add(str);
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * what 1 shows progress and requests ads, and what 2 dismisses it and builds the ad pager. Other
+ * codes are ignored.
+ */
+class LoadHandler extends Handler
+{
+  LoadHandler(MallFragment fragment)
+  {
+    super();
+    this.fragment = fragment;
+  }
+
+  final MallFragment fragment;
+
+  @Override
+  public void handleMessage(Message msg)
+  {
+    switch (msg.what) {
+    case 1:
+      MallFragment.showProgressFor(fragment, "正在加载中");
+      AdLoader.loadAds(fragment.context, fragment);
+      break;
+    case 2:
+      fragment.dismissProgress();
+      fragment.setupAds();
+    }
+  }
+}

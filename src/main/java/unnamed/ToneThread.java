@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+/**
+ * Plays a short tone off the UI thread. The AudioManager is fetched lazily and cached on the
+ * owner.
+ */
+class ToneThread extends Thread {
+    int toneType = -1;
+    final DialFragment owner;
+
+    public ToneThread(final DialFragment fragment, final int toneType) {
+        super();
+        owner = fragment;
+        this.toneType = toneType;
+    }
+
+    @Override
+    public void run() {
+        // A zero or negative tone type, including the default -1, plays nothing.
+        if (toneType > 0) {
+            if (owner.audioManager == null) {
+                owner.audioManager = (AudioManager) owner.getActivity().getSystemService(Context.AUDIO_SERVICE);
+            }
+            final int ringerMode = owner.audioManager.getRingerMode();
+            // Play the tone only in normal ringer mode (not silent or vibrate)
+            if (ringerMode != 0 && ringerMode != 1 && owner.toneGenerator != null) {
+                // The tone lasts 100 ms.
+                owner.toneGenerator.startTone(toneType, 100);
+            }
+        }
+    }
+}

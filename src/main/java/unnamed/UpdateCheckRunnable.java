@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Started on a new background thread by the update tile click.
+ */
+class UpdateCheckRunnable implements Runnable {
+    final HomeFragment owner;
+
+    UpdateCheckRunnable(final HomeFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void run() {
+        ContactUtil.loadContacts(owner.context, owner);
+    }
+}
