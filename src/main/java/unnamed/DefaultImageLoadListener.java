@@ -9,8 +9,10 @@ import com.rallario.AppLog;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
-class DefaultImageLoadListener	extends ImageLoadListener2 {
+public class DefaultImageLoadListener	extends SimpleImageLoadingListener {
 
 	static final List<String> loadedUrls = Collections
 			.synchronizedList(new LinkedList<String>());
@@ -23,7 +25,7 @@ class DefaultImageLoadListener	extends ImageLoadListener2 {
 			boolean firstDisplay = !loadedUrls.contains(imageUri);
 			if (firstDisplay) {
 				AppLog.log("mall list  666666666666666666666666666666 -- >");
-				ImageAnimator.a(imageView, 500);
+				FadeInBitmapDisplayer.animate(imageView, 500);
 				loadedUrls.add(imageUri);
 			}
 		}

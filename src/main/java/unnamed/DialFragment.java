@@ -33,6 +33,10 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Dial pad tab: number entry with key tones, a digit search list and an auto-scrolling ad banner
@@ -137,12 +141,12 @@ public class DialFragment extends Fragment implements View.OnClickListener, View
     /**
      * 图片加载属性
      */
-    private DisplayOptions imageOptions;
+    private DisplayImageOptions imageOptions;
 
     /**
      * 广告页动画
      */
-    private ImageLoadListener numberCallback = new FadeInImageListener();
+    private ImageLoadingListener numberCallback = new FadeInImageListener();
 
     /**
      * 加载广告数据
@@ -203,7 +207,7 @@ public class DialFragment extends Fragment implements View.OnClickListener, View
         dialHandler.sendEmptyMessage(2);
         // Images are cached in memory and on disk, and decoded as RGB_565 (2 bytes per pixel
         // instead of 4 for ARGB_8888). The loading drawable is shown until an image arrives.
-        this.imageOptions = new DisplayOptionsBuilder()
+        this.imageOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.loading).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true).considerExifParams(true)
                 .resetViewBeforeLoading(true).build();

@@ -7,11 +7,13 @@ import android.widget.ImageView;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 /**
  * Fades a loaded bitmap in the first time its URL is shown. A null bitmap is ignored.
  */
-class FadeInImageListener extends bv {
+class FadeInImageListener extends SimpleImageLoadingListener {
     /**
      * This list is shared by every instance and never cleared, so each URL fades in at most once
      * per process.
@@ -19,13 +21,13 @@ class FadeInImageListener extends bv {
     static final List shownUrls = Collections.synchronizedList(new LinkedList());
 
     @Override
-    public void a(String str, View view, Bitmap bmp) {
+    public void onLoadingComplete(String str, View view, Bitmap bmp) {
         if (bmp != null) {
             ImageView iv = (ImageView) view;
             // Only fade in the first time an image URL is shown
             boolean firstDisplay = !shownUrls.contains(str);
             if (firstDisplay) {
-                bf.a(iv, 500);
+                FadeInBitmapDisplayer.animate(iv, 500);
                 shownUrls.add(str);
             }
         }

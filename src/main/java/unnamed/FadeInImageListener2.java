@@ -7,8 +7,10 @@ import android.widget.ImageView;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
-class FadeInImageListener2 extends ImageLoadListener2 {
+class FadeInImageListener2 extends SimpleImageLoadingListener {
 	/**
 	 * Static and synchronized, so it is shared by every instance. Each URI fades in over 500 ms
 	 * only the first time it loads, and later loads show without animation.
@@ -22,7 +24,7 @@ class FadeInImageListener2 extends ImageLoadListener2 {
 			ImageView imageView = (ImageView) view;
 			boolean firstDisplay = !loadedUrls.contains(imageUri);
 			if (firstDisplay) {
-				ImageAnimator.fadeIn(imageView, 500);
+				FadeInBitmapDisplayer.animate(imageView, 500);
 				loadedUrls.add(imageUri);
 			}
 		}

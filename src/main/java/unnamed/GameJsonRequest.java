@@ -22,7 +22,7 @@ public class GameJsonRequest {
                 code = result.getInt("result");
                 switch (code) {
                     case 0:
-                        listener.onGameJson(code, result.toString());
+                        listener.onResult(code, result.toString());
                         break;
                     default:
                         AppLog.log("GameJson-->>服务器没有数据返回");

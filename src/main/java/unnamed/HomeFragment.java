@@ -35,6 +35,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Home screen: ad carousel, menu tiles and update check. Network results reach the UI through the
@@ -47,7 +49,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Dial
     ViewPager viewPager;
     LinearLayout dotLayout;
     int screenWidth;
-    r displayOptions;
+    DisplayImageOptions displayOptions;
     private ProgressDialog progressDialog;
     private TextView contentText;
     Context context;
@@ -71,7 +73,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Dial
     int pageIndex = 300;
     String servicePhone = "4000000000";
     String taobaoUrl = "";
-    protected u imageLoader = u.a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     ArrayList titles = new ArrayList();
     ArrayList titleLabels = new ArrayList();
     ArrayList gridItems = new ArrayList();
@@ -173,7 +175,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Dial
             // Uses a 7:5 aspect ratio with integer division. For example, 720 px wide gives 3600 /
             // 7 = 514 px high.
             int height = (screenWidth * 5) / 7;
-            imageLoader.a((String) adImageUrls.get(i), imageView, displayOptions);
+            imageLoader.displayImage((String) adImageUrls.get(i), imageView, displayOptions);
             imageView.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, height));
 
             adViews.add(advertise_fram);
@@ -246,7 +248,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Dial
      * after a failed request.
      */
     @Override
-    public void onRequestResult(int code, String data) {
+    public void onDialResult(int code, String data) {
         AppLog.log("content7452-->>" + data);
         if (code == 0) {
             parseAds(data);
@@ -255,11 +257,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Dial
     }
 
     @Override
-    public void onStateChanged(boolean state) {
+    public void setLoading(boolean state) {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean canLoadMore() {
         return false;
     }
 
@@ -269,7 +271,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Dial
 
     /**
      * errorCode 0 carries the update text in errorMsg and opens the update dialog. Other codes
-     * become a message code for UpdateHandler via ErrorCodes.messageFor.
+     * become a message code for UpdateHandler via ErrorCodes.toMessage.
      */
     @Override
     public void onRequestFailed(int errorCode, String errorMsg) {
@@ -280,7 +282,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Dial
             updateContent = errorMsg;
             updateHandler.sendEmptyMessage(MSG_UPDATE_RESULT);
         } else {
-            int msgId = ErrorCodes.messageFor(errorCode);
+            int msgId = ErrorCodes.toMessage(errorCode);
             updateHandler.sendEmptyMessage(msgId);
         }
     }
@@ -325,13 +327,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Dial
         super.onCreate(savedInstanceState);
         context = getActivity();
         toaster = new ToastHelper(context);
-        displayOptions = new t()
-                .a(R.drawable.loading)
-                .b(R.drawable.no_loading2)
-                .c(R.drawable.loding_fail)
-                .b(true).c(true)
-                .d(true).a(Bitmap.Config.RGB_565)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.loading)
+                .showImageForEmptyUri(R.drawable.no_loading2)
+                .showImageOnFail(R.drawable.loding_fail)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
         // Screen width in pixels, used to size the ad images.
         screenWidth = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
     }

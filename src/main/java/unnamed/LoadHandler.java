@@ -23,7 +23,7 @@ class LoadHandler extends Handler
     switch (msg.what) {
     case 1:
       MallFragment.showProgressFor(fragment, "正在加载中");
-      AdLoader.loadAds(fragment.context, fragment);
+      AdLoader.load(fragment.context, fragment);
       break;
     case 2:
       fragment.dismissProgress();

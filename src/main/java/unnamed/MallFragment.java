@@ -30,6 +30,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Fragment with an ad pager in the list header and a mall category list with pinned section
@@ -50,7 +53,7 @@ public class MallFragment extends Fragment implements View.OnClickListener,
 	private MallListAdapter listAdapter;
 	PinnedHeaderListView listView;
 	private ProgressDialog progressDialog;
-	private DisplayOptions displayOptions;
+	private DisplayImageOptions displayOptions;
 	private List items = new ArrayList();
 	ViewPager adPager;
 	ArrayList adViews;
@@ -63,7 +66,7 @@ public class MallFragment extends Fragment implements View.OnClickListener,
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private String responseContent;
 	int screenWidth;
-	private ImageLoadListener loadingListener = new FadeInImageListener2();
+	private ImageLoadingListener loadingListener = new FadeInImageListener2();
 	private ToastHelper noNetworkTip;
 	Handler handler = new Handler();
 
@@ -259,19 +262,19 @@ public class MallFragment extends Fragment implements View.OnClickListener,
 	 * other than 1 or 2 reaches MallMessageHandler's error toast.
 	 */
 	@Override
-	public void onMallLoaded(int code) {
+	public void onMallResult(int code) {
 		dismissProgress();
 		if (code == 0) {
 			// Goes through the handler, so the list is built on the thread that created it rather
 			// than in this callback.
 			messageHandler.sendEmptyMessage(showMessage);
 		} else {
-			messageHandler.sendEmptyMessage(ErrorCodes.toMessageWhat(code));
+			messageHandler.sendEmptyMessage(ErrorCodes.toMessage(code));
 		}
 	}
 
 	@Override
-	public void onAdLoaded(int code, String content) {
+	public void onDialResult(int code, String content) {
 		// On success the ad JSON is parsed into imageUrls before LoadHandler is asked to build the
 		// pager, which reads that list.
 		if (code == 0) {
@@ -280,7 +283,7 @@ public class MallFragment extends Fragment implements View.OnClickListener,
 			parseMallList(responseContent);
 			mainHandler.sendEmptyMessage(showMessage);
 		} else {
-			ErrorCodes.toMessageWhat(code);
+			ErrorCodes.toMessage(code);
 		}
 	}
 
@@ -304,9 +307,9 @@ public class MallFragment extends Fragment implements View.OnClickListener,
 			mainHandler.sendEmptyMessage(loadMessage);
 		}
 
-		displayOptions = new DisplayOptionsBuilder().showOnLoading(R.drawable.loading)
-				.showForEmpty(R.drawable.no_loading).showOnFail(R.drawable.loding_fail).cacheInMemory(true)
-				.cacheOnDisk(true).considerExif(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loading)
+				.showImageForEmptyUri(R.drawable.no_loading).showImageOnFail(R.drawable.loding_fail).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 		screenWidth = wm.getDefaultDisplay().getWidth();

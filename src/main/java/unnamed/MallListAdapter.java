@@ -23,6 +23,9 @@ import com.rallario.view.SectionHeaderBinder;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public	class MallListAdapter extends BaseAdapter implements AbsListView.OnScrollListener,
 		AdapterView.OnItemClickListener, SectionIndexer ,SectionHeaderBinder{
@@ -59,9 +62,9 @@ public	class MallListAdapter extends BaseAdapter implements AbsListView.OnScroll
 	private AdapterView.OnItemClickListener itemClickListener;
 	ImageLoader imageLoader;
 	private LayoutInflater inflater;
-	private DisplayOptions displayOptions;
+	private DisplayImageOptions displayOptions;
     SharedPreferences prefs=null;
-    private ImageLoadListener loadListener;
+    private ImageLoadingListener loadListener;
 	private final Map viewCache = new HashMap();
 	private SectionIndexer sectionIndexer;
 	private String[] sectionTitles;
@@ -75,12 +78,12 @@ public	class MallListAdapter extends BaseAdapter implements AbsListView.OnScroll
 		this.inflater = inflater;
 		loadListener = new DefaultImageLoadListener();
 		this.imageLoader = imageLoader;
-		displayOptions = new DisplayOptionsBuilder()
-		.a(R.drawable.loading)
-		.b(R.drawable.no_loading)
-		.c(R.drawable.loding_fail)
-		.b(true)
-		.c(true).d(true).a();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.loading)
+		.showImageForEmptyUri(R.drawable.no_loading)
+		.showImageOnFail(R.drawable.loding_fail)
+		.cacheInMemory(true)
+		.cacheOnDisk(true).considerExifParams(true).build();
 
 		source.registerDataSetObserver(sourceObserver);
 		refreshSections();
@@ -249,10 +252,10 @@ public	class MallListAdapter extends BaseAdapter implements AbsListView.OnScroll
 		}
 
 		if(item.row.getFirstGoods() != null){
-			imageLoader.a(item.row.getFirstGoods().getImageUrl(), holder.leftImage, displayOptions, loadListener);
+			imageLoader.displayImage(item.row.getFirstGoods().getImageUrl(), holder.leftImage, displayOptions, loadListener);
 		}
 		if(item.row.getSecondGoods() != null){
-			imageLoader.a(item.row.getSecondGoods().getImageUrl(), holder.rightImage, displayOptions, loadListener);
+			imageLoader.displayImage(item.row.getSecondGoods().getImageUrl(), holder.rightImage, displayOptions, loadListener);
 		}
 
 		if (item.row.getFirstGoods() != null && item.row.getFirstGoods().getName() != null){

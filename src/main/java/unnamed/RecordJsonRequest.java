@@ -22,7 +22,7 @@ public class RecordJsonRequest {
                 code = result.getInt("result");
                 switch (code) {
                     case 0:
-                        listener.onRecordJson(code, result.toString());
+                        listener.onLoadMoreResult(code, result.toString());
                         break;
                     default:
                         AppLog.log("GameJson-->>服务器没有数据返回");

@@ -30,6 +30,8 @@ import unnamed.Downloader;
 import unnamed.ErrorCodes;
 import unnamed.GameInfoListener;
 import unnamed.StorageUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows one game's details from the "info" object of the server reply, and wires the download
@@ -41,8 +43,8 @@ public class GameDetailActivity extends Activity implements GameInfoListener{
 	LinearLayout backLayout, rightLayout,scrollImgLayout;
 	ImageView shareIcon,gameIcon,starImage;
 	TextView titleText,gameNameText,freeText,downloadTimeText,appSizeText,versionText,downloadButton,introText;
-	protected unnamed.u imageLoader= unnamed.u.a();
-	unnamed.r imageOptions;
+	protected ImageLoader imageLoader= ImageLoader.getInstance();
+	DisplayImageOptions imageOptions;
 	Context context;
 	ScrollView scrollView;
 	String infoUrl;
@@ -62,7 +64,7 @@ public class GameDetailActivity extends Activity implements GameInfoListener{
 			JSONObject infoObj= jsonObj.getJSONObject("info");
 			if (infoObj.has("logo")) {
 				logoUrl=infoObj.getString("logo");
-			    imageLoader.a(logoUrl, gameIcon, imageOptions);
+			    imageLoader.displayImage(logoUrl, gameIcon, imageOptions);
 			}
 			if (infoObj.has("level")) {
 				level=infoObj.getInt("level");
@@ -139,7 +141,7 @@ public class GameDetailActivity extends Activity implements GameInfoListener{
 					View picView = getLayoutInflater().inflate(
 							R.layout.advertise_fram, null);
 					ImageView picImage = (ImageView) picView.findViewById(R.id.image_view);
-					imageLoader.a(pic_url, picImage, imageOptions);
+					imageLoader.displayImage(pic_url, picImage, imageOptions);
 					LinearLayout.LayoutParams picParams = new LinearLayout.LayoutParams(
 							width1, height);
 					// Layout params are in raw pixels, so these margins do not scale with screen
@@ -235,15 +237,15 @@ public class GameDetailActivity extends Activity implements GameInfoListener{
 			handler.sendEmptyMessage(loadingMessage);
 		}
 		
-		imageOptions = new unnamed.t()
-		.a(R.drawable.loading)
-		.b(R.drawable.no_loading)
-		.c(R.drawable.loding_fail)
-		.b(true)
-		.c(true)
-		.d(true)
-		.a(Bitmap.Config.RGB_565)
-		.a();
+		imageOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.loading)
+		.showImageForEmptyUri(R.drawable.no_loading)
+		.showImageOnFail(R.drawable.loding_fail)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 		
 		titleText =(TextView)findViewById(R.id.content_id);
 		titleText.setText("游戏详情");

@@ -29,6 +29,8 @@ import unnamed.ErrorCodes;
 import unnamed.GameJsonListener;
 import unnamed.GoodsItem;
 import unnamed.RecordJsonListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Paged list of goods for one tag, with header refresh and footer load-more.
@@ -45,8 +47,8 @@ public class HotActivity extends Activity implements
 	LinearLayout backLayout;
 	Context context;
 	ProgressDialog progressDialog;
-	protected unnamed.u imageLoader= unnamed.u.a();
-	unnamed.r imageOptions;
+	protected ImageLoader imageLoader= ImageLoader.getInstance();
+	DisplayImageOptions imageOptions;
 	HotGoodsAdapter adapter;
 	PullToRefreshView refreshView;
 	private ListView listView;
@@ -161,15 +163,15 @@ public class HotActivity extends Activity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.hot_layout);
 		context = this;
-		imageOptions = new unnamed.t()
-		.a(R.drawable.loading)
-		.b(R.drawable.no_loading)
-		.c(R.drawable.loding_fail)
-		.b(true)
-		.c(true)
-		.d(true)
-		.a(Bitmap.Config.RGB_565)
-		.a();
+		imageOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.loading)
+		.showImageForEmptyUri(R.drawable.no_loading)
+		.showImageOnFail(R.drawable.loding_fail)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 		refreshView = (PullToRefreshView) findViewById(R.id.main_pull_refresh_view);
 		refreshView.setOnFooterRefreshListener(this);
 		refreshView.setOnHeaderRefreshListener(this);

@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		progressDialog.show();
 	}
 	@Override
-	public void onLoginResult(int code) {
+	public void onMallResult(int code) {
 		// The dialog is dismissed before either outcome is posted.
 		dismissProgressDialog();
 		if (code == 0) {

@@ -27,6 +27,10 @@ import java.util.ArrayList;
 import unnamed.ErrorCodes;
 import unnamed.GoodsDetail;
 import unnamed.GoodsDetailListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Goods detail page with an image pager, name, price, address, HTML details and a link.
@@ -38,8 +42,8 @@ public class MallDetailsActivity extends BaseActivity implements
 	private LinearLayout backLayout;
 	Context context;
 	private ProgressDialog progressDialog;
-	protected unnamed.u imageLoader;
-	private unnamed.r imageOptions;
+	protected ImageLoader imageLoader;
+	private DisplayImageOptions imageOptions;
 	ArrayList adPages;
 	ToastHelper messageDialog;
 	private ViewPager viewPager;
@@ -108,7 +112,7 @@ public class MallDetailsActivity extends BaseActivity implements
 			}else {
 				height = 400;
 			}
-			imageLoader.a(urls[k], imageView, imageOptions,
+			imageLoader.displayImage(urls[k], imageView, imageOptions,
 					new MallImageLoadingListener(this));
 
 			ViewGroup.LayoutParams para = imageView.getLayoutParams();
@@ -122,7 +126,7 @@ public class MallDetailsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onResult(int statusCode, String data) {
+	public void onGoodsDetail(int statusCode, String data) {
 		// The dialog is dismissed before either outcome is posted. On success the raw reply
 		// travels in message.obj.
 		dismissProgressDialog();
@@ -186,18 +190,18 @@ public class MallDetailsActivity extends BaseActivity implements
 		viewPager = (ViewPager) findViewById(R.id.view_page);
 		titleText =(TextView) findViewById(R.id.content_id);
 		titleText.setText(getString(R.string.details_view));
-		imageLoader = unnamed.u.a();
-		imageOptions = new unnamed.t()
-		.a(R.drawable.loading)
-		.b(R.drawable.no_loading)
-		.c(R.drawable.loding_fail)
-		.a(true)
-		.c(true)
-		.a(unnamed.al.EXACTLY)
-		.a(Bitmap.Config.RGB_565)
-		.d(true)
-		.a(new unnamed.bf(300))
-		.a();
+		imageLoader = ImageLoader.getInstance();
+		imageOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.loading)
+		.showImageForEmptyUri(R.drawable.no_loading)
+		.showImageOnFail(R.drawable.loding_fail)
+		.resetViewBeforeLoading(true)
+		.cacheOnDisk(true)
+		.imageScaleType(ImageScaleType.EXACTLY)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.considerExifParams(true)
+		.displayer(new FadeInBitmapDisplayer(300))
+		.build();
 
 		nameText = (TextView) findViewById(R.id.text_name);
 		priceText =(TextView) findViewById(R.id.text_price);

@@ -1,6 +1,6 @@
 package com.rallario.mak_money;
 
-import com.rallario.LogUtil;
+import com.rallario.AppLog;
 
 class AutoScrollRunnable implements Runnable {
 	final MakeMoneyActivity activity;
@@ -22,7 +22,7 @@ class AutoScrollRunnable implements Runnable {
 				activity.currentPage++;
 			}
 
-			LogUtil.log("currentItem-->" + activity.currentPage);
+			AppLog.log("currentItem-->" + activity.currentPage);
 
 			activity.pageHandler.sendEmptyMessage(activity.currentPage);
 		}

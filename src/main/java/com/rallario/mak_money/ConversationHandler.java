@@ -80,7 +80,7 @@ class ConversationHandler extends Handler {
 			activity.scheduleClose(2000);
 			break;
 		case 4:
-			AdLoader.loadAds(activity.context, activity);
+			AdLoader.load(activity.context, activity);
 			break;
 		case 5:
 			activity.showNextAd();

@@ -1,6 +1,6 @@
 package com.rallario.mak_money;
 
-import com.rallario.LogUtil;
+import com.rallario.AppLog;
 
 import unnamed.CallHelper;
 
@@ -18,7 +18,7 @@ class HttpCallbackRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		LogUtil.log("getHttpCallBack  Thread-->" + System.currentTimeMillis());
+		AppLog.log("getHttpCallBack  Thread-->" + System.currentTimeMillis());
 		CallHelper.requestCallback(activity.context, activity.number, activity);
 	}
 }

@@ -25,14 +25,15 @@ import com.rallario.settings.QueryBalanceActivity;
 import java.util.ArrayList;
 
 import unnamed.AdUrlStore;
-import unnamed.DisplayOptions;
-import unnamed.DisplayOptionsBuilder;
 import unnamed.GoodsItem;
 import unnamed.GoodsManager;
-import unnamed.ImageLoadListener;
-import unnamed.ImageLoader;
-import unnamed.ImageScaleType;
 import unnamed.PayListAdapter;
+import unnamed.DefaultImageLoadListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Screen listing pay options, with an optional auto-scrolling ad banner in the list header above
@@ -66,13 +67,13 @@ public class MakeMoneyActivity extends BaseActivity implements View.OnClickListe
 	private RelativeLayout headView;
 
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
-	private ImageLoadListener imageLoadListener = new DefaultImageLoadListener();
+	private ImageLoadingListener imageLoadListener = new DefaultImageLoadListener();
 
 	Handler scrollHandler = new Handler();
 	Runnable scrollRunnable = new AutoScrollRunnable(this);
 
 	final Handler pageHandler = new PageChangeHandler(this);
-	private DisplayOptions imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	/**
 	 * Builds one banner view per non-empty entry of the ';'-separated URL list into adViews and
@@ -175,11 +176,11 @@ public class MakeMoneyActivity extends BaseActivity implements View.OnClickListe
 		activityContext = this;
 
 		payList = (ListView) findViewById(R.id.pay_list);
-		imageOptions = new DisplayOptionsBuilder()
+		imageOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.loading).cacheInMemory(true)
 				.imageScaleType(ImageScaleType.EXACTLY)
 				.bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true)
-				.considerExifParams(true).displayAnimated(true).build();
+				.considerExifParams(true).displayer(new FadeInBitmapDisplayer(300)).build();
 
 		footView = (LinearLayout) LayoutInflater.from(activityContext).inflate(
 				R.layout.money_foot, null);

@@ -26,7 +26,7 @@ import unnamed.ResultCallback;
 import unnamed.UserSession;
 
 /**
- * Recharges with a card account and password. The result arrives through onChargeResult and is
+ * Recharges with a card account and password. The result arrives through onResult and is
  * shown as a dialog via the handler.
  */
 public class RechargeableCardActivity extends BaseActivity implements
@@ -70,7 +70,7 @@ public class RechargeableCardActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onChargeResult(int result) {
+	public void onResult(int result) {
 		dismissProgress();
 
 		if (result == 0) {
@@ -78,7 +78,7 @@ public class RechargeableCardActivity extends BaseActivity implements
 		} else {
 			// Non-zero results are mapped to a message code; codes other than the three handled
 			// below show no dialog.
-			handler.sendEmptyMessage(ErrorCodes.mapError(result));
+			handler.sendEmptyMessage(ErrorCodes.toMessage(result));
 		}
 	}
 

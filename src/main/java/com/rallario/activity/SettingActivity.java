@@ -1,0 +1,4 @@
+package com.rallario.activity;
+
+public class SettingActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package com.rallario.mak_money;
+
+import com.rallario.activity.BaseActivity;
+
+public class ContactDetailsActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package com.rallario.settings;
+
+import com.rallario.activity.BaseActivity;
+
+public class QueryBalanceActivity extends BaseActivity {
+}

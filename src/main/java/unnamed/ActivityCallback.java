@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The host of DialFragment.
+ */
+public interface ActivityCallback {
+    void onRefresh();
+
+    void showProgress(String number);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface BalanceCallback {
+    void onResult(int result, String content);
+}

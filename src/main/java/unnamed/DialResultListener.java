@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DialResultListener {
+    void onDialResult(int code, String content);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface GameJsonListener {
+    void onResult(int code, String data);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface GoodsDetailListener {
+    void onGoodsDetail(int code, String data);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface MallResultListener {
+    void onMallResult(int code);
+}

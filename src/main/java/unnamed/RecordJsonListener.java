@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RecordJsonListener {
+    void onLoadMoreResult(int code, String data);
+}
