@@ -1,5 +1,6 @@
 package com.rallario.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -11,7 +12,9 @@ import android.widget.TextView;
 import com.rallario.R;
 
 import unnamed.ActivityCallback;
+import unnamed.AdSwitchConfig;
 import unnamed.CallHelper;
+import unnamed.UserSession;
 
 /**
  * The start: the Home, Dial, Contacts and Mall tabs, and the call button of the Dial tab.
@@ -33,6 +36,10 @@ public class MainActivity extends FragmentActivity implements ActivityCallback, 
         callButton = findViewById(R.id.call_button);
         callButton.setOnClickListener(this);
         selectTab(0);
+        AdSwitchConfig.fetchConfig(this);
+        if (UserSession.getInstance().getUserSsid().length() == 0) {
+            startActivity(new Intent(this, LoginActivity.class));
+        }
     }
 
     void selectTab(int index) {
