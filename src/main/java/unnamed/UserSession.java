@@ -44,4 +44,13 @@ public class UserSession {
     public String getAreaCode() {
         return prefs().getString("area_code", "");
     }
+
+    /** Whether the called party sees my number (the settings switch; the server keeps its own copy). */
+    public void setShowNumber(boolean show) {
+        prefs().edit().putBoolean("show_number", show).commit();
+    }
+
+    public boolean isShowNumber() {
+        return prefs().getBoolean("show_number", true);
+    }
 }

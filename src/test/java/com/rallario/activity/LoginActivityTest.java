@@ -42,7 +42,7 @@ public class LoginActivityTest {
         activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
     }
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
+    public static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100 && !done.call(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
