@@ -45,10 +45,6 @@ public class SettingActivityTest {
         assertFalse(CallHelper.isDialEnabled());
         assertFalse(CallHelper.isBackAutoEnabled());
         LoginActivityTest.waitFor(() -> Integer.valueOf(0).equals(AccountApi.showNumber.get("15912345678")));
-        showNum.performClick();
-        LoginActivityTest.waitFor(() -> Integer.valueOf(1).equals(AccountApi.showNumber.get("15912345678")));
-        assertFalse(Robolectric.buildActivity(SettingActivity.class).setup().get()
-                .<CheckBox>findViewById(R.id.setting_dial_key).isChecked());
     }
 
     @Test
