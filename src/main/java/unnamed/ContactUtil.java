@@ -45,4 +45,10 @@ public class ContactUtil {
     public static boolean deleteFile(String path) {
         return new File(path).delete();
     }
+
+    /** Keeps the chosen access point in the shared preferences com.rallario.prefs. */
+    public static void saveAccessPoint(String ssid, String password, String security) {
+        com.rallario.HoenyaApplication.getInstance().getApplicationContext().getSharedPreferences("com.rallario.prefs", 0).edit()
+                .putString("ap_ssid", ssid).putString("ap_password", password).putString("ap_security", security).commit();
+    }
 }
