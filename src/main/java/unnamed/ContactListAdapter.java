@@ -97,11 +97,10 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
 		holder.contactName.setText(item.getDisplayName());
 		String currentStr;
 		String previousStr;
-		// The previous letter is read from ContactManager.contacts at position - 1, not from
-		// items, so headers follow that list's order.
-		if ((position < ContactManager.contacts.size()) && (position > 0)) {
+		// The previous letter is read from items at position - 1, so headers follow the rows shown.
+		if ((position < items.size()) && (position > 0)) {
 			currentStr = item.sortLetter;
-			previousStr = ((ContactItem) ContactManager.contacts.get(position - 1)).sortLetter;
+			previousStr = ((ContactItem) items.get(position - 1)).sortLetter;
 		} else if (position == 0) {
 			currentStr = item.sortLetter;
 			previousStr = null;

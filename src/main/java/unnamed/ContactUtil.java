@@ -1,11 +1,16 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.Intent;
+import android.provider.ContactsContract;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 
 public class ContactUtil {
 
@@ -44,5 +49,44 @@ public class ContactUtil {
 
     public static boolean deleteFile(String path) {
         return new File(path).delete();
+    }
+
+    /**
+     * Opens the system's new-contact screen, with the number filled in when one is given.
+     */
+    public static void addContact(Context context, String phone) {
+        Intent intent = new Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI);
+        if (phone != null) {
+            intent.putExtra(ContactsContract.Intents.Insert.PHONE, phone);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Loads the device's contacts on a background thread unless they are loaded already;
+     * ContactManager announces them with the "com.rallario.contacts.load" broadcast.
+     */
+    public static void initContacts(final Context context) {
+        if (ContactManager.loaded) {
+            return;
+        }
+        new Thread() {
+            @Override
+            public void run() {
+                ContactManager.loadContacts(context.getApplicationContext());
+            }
+        }.start();
+    }
+
+    /**
+     * The position of the first contact under the given sort letter, or -1 when there is none.
+     */
+    public static int findPosition(ArrayList items, String letter) {
+        for (int i = 0; i < items.size(); i++) {
+            if (letter.equals(((ContactItem) items.get(i)).sortLetter)) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

@@ -222,8 +222,8 @@ public class ContactsFragment extends Fragment {
 
         // 如果它们存在的话的话就跳转
         if (numPosition != -1) {
-            // 跳转到下一个
-            contactList.setSelection(numPosition + 1);
+            // 跳转到该字母的第一个
+            contactList.setSelection(numPosition);
         }
     }
 
