@@ -15,6 +15,8 @@ import unnamed.ActivityCallback;
 import unnamed.AdSwitchConfig;
 import unnamed.CallHelper;
 import unnamed.UserSession;
+import unnamed.ContactUtil;
+import unnamed.ContactsFragment;
 
 /**
  * The start: the Home, Dial, Contacts and Mall tabs, and the call button of the Dial tab.
@@ -30,6 +32,8 @@ public class MainActivity extends FragmentActivity implements ActivityCallback, 
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
+        tabs[2] = new ContactsFragment();
+        ContactUtil.initContacts(this);
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
