@@ -152,8 +152,8 @@ public class MakeMoneyActivity extends BaseActivity implements View.OnClickListe
 		// No cached goods list: show a single default entry.
 		ArrayList<GoodsItem> list = new ArrayList<GoodsItem>();
 		GoodsItem item = new GoodsItem();
-		item.setId(0);
-		item.setType(3);
+		item.setGoodsId(0);
+		item.setCategory(3);
 		item.setName(getString(R.string.charge_paytype));
 		item.setPrice(0);
 		item.setCount(0);

@@ -1,0 +1,6 @@
+package com.rallario.recharge;
+
+import com.rallario.activity.BaseActivity;
+
+public class ChargingCenterActivity extends BaseActivity {
+}

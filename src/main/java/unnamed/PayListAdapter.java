@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.rallario.R;
+
+import java.util.ArrayList;
+
+/**
+ * Rows of the pay options; a click opens the recharge screen of the row's goods.
+ */
+public class PayListAdapter extends BaseAdapter {
+    private final Context context;
+    private ArrayList<GoodsItem> items = new ArrayList<GoodsItem>();
+
+    public PayListAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setItems(ArrayList<GoodsItem> list) {
+        items = list;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.pay_list_item, parent, false);
+        }
+        final GoodsItem item = items.get(position);
+        ((TextView) convertView.findViewById(R.id.pay_name)).setText(item.getName());
+        ((TextView) convertView.findViewById(R.id.pay_des)).setText(item.getDescription());
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GoodsManager.openRechargePage(context, item);
+            }
+        });
+        return convertView;
+    }
+}
