@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DataJsonListener {
+    void onDataJson(int code, String data);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TaskJsonListener {
+    void onTaskJson(int code, String data);
+}
