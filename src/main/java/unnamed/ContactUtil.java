@@ -45,4 +45,14 @@ public class ContactUtil {
     public static boolean deleteFile(String path) {
         return new File(path).delete();
     }
+
+    /**
+     * The update check (runs on the calling thread): asks sys/update with the app's version and
+     * answers the listener with the server's result; 0 carries the update text, -1 no answer.
+     */
+    public static void loadContacts(android.content.Context context, RefreshListener listener) {
+        String url = getBaseUrl() + "sys/update?version=" + android.net.Uri.encode(AppConfig.getInstance().getVersionName());
+        org.json.JSONObject json = HttpClient.getJson(context, url);
+        listener.onRequestFailed(json == null ? -1 : json.optInt("result", -1), json == null ? "" : json.optString("content"));
+    }
 }
