@@ -108,16 +108,15 @@ public class HomeFragmentTest {
         HomeFragment home = home(activity);
         waitFor(() -> home.dots != null);
         activity.findViewById(R.id.update_layout).performClick();
-        waitFor(() -> home.updateContent.length() > 0 && ShadowAlertDialog.getLatestAlertDialog() != null
-                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("1.2"));
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        waitFor(() -> home.updateContent.length() > 0);
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing() && shadowOf(dialog).getMessage().toString().contains("1.2"));
     }
 
     @Test
     public void offlineShowsTheNoNetworkLayoutAndLoadsNothing() throws Exception {
         MainActivity activity = start(false);
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_network_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.mScrollView).getVisibility());
         assertEquals(null, home(activity).dots);

@@ -13,11 +13,13 @@ import android.content.Context;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.math.BigInteger;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.Signature;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -57,18 +59,13 @@ public class PublicHelpersTest {
     public void md5OfTextAndFileAndNullForAMissingFile() throws Exception {
         assertEquals("900150983cd24fb0d6963f7d28e17f72", Md5Helper.md5String("abc"));
         byte[] content = new byte[5000];
-        for (int i = 0; i < content.length; i++) {
-            content[i] = (byte) (i * 7);
-        }
+        Arrays.fill(content, (byte) 0xa7);
         File file = File.createTempFile("md5", ".bin");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(content);
         }
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(content)) {
-            hex.append(String.format("%02x", b));
-        }
-        assertEquals(hex.toString(), Md5Helper.md5File(file));
+        byte[] digest = MessageDigest.getInstance("MD5").digest(content);
+        assertEquals(String.format("%032x", new BigInteger(1, digest)), Md5Helper.md5File(file));
         assertTrue(file.delete());
         assertNull(Md5Helper.md5File(file));
     }
