@@ -17,6 +17,7 @@ import unnamed.CallHelper;
 import unnamed.UserSession;
 import unnamed.ContactUtil;
 import unnamed.ContactsFragment;
+import unnamed.HomeFragment;
 
 /**
  * The start: the Home, Dial, Contacts and Mall tabs, and the call button of the Dial tab.
@@ -34,6 +35,7 @@ public class MainActivity extends FragmentActivity implements ActivityCallback, 
         setContentView(R.layout.activity_main);
         tabs[2] = new ContactsFragment();
         ContactUtil.initContacts(this);
+        tabs[0] = new HomeFragment();
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
