@@ -109,7 +109,7 @@ public class ContactsFragmentTest {
         assertEquals("4", details.getStringExtra("mContent_id"));
 
         // the add button opens the system's new-contact screen
-        activity.findViewById(R.id.set_right_btn).performClick();
+        f.getView().findViewById(R.id.set_right_btn).performClick();
         Intent add = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSERT, add.getAction());
         assertEquals(ContactsContract.Contacts.CONTENT_URI, add.getData());
