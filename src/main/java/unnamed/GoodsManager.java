@@ -157,6 +157,7 @@ public class GoodsManager {
             case 6:
                 Intent localIntent2 = new Intent(paramContext, RechargeMonthlyActivity.class);
                 localIntent2.putExtra("goods_id", paramGoodsItem.getGoodsId());
+                localIntent2.putExtra("recharge_name", paramGoodsItem.getName());
                 localIntent2.putExtra("price", paramGoodsItem.getPrice());
                 localIntent2.putExtra("unit", paramGoodsItem.getUnit());
                 paramContext.startActivity(localIntent2);

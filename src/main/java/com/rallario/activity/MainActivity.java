@@ -32,6 +32,7 @@ public class MainActivity extends FragmentActivity implements ActivityCallback, 
         }
         callButton = findViewById(R.id.call_button);
         callButton.setOnClickListener(this);
+        new Thread(new Runnable() { public void run() { unnamed.GoodsManager.fetchGoods(MainActivity.this); } }).start();
         selectTab(0);
     }
 

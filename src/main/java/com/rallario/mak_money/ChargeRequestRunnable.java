@@ -16,7 +16,7 @@ class ChargeRequestRunnable implements Runnable {
 	@Override
 	public void run() {
 		GoodsManager.rechargeWithCard(
-				handler.activity.goodsId, handler.activity.cardNumber,
+				handler.activity, handler.activity.cardNumber,
 				handler.activity.cardPassword, handler.activity.amount + "",
 				handler.activity);
 	}

@@ -243,6 +243,7 @@ public class MakeMoneyActivity extends BaseActivity implements View.OnClickListe
 		findViewById(R.id.right_icon).setVisibility(View.GONE);
 		rightText = (TextView) findViewById(R.id.right_text);
 		rightText.setVisibility(View.VISIBLE);
+		rightText.setText(R.string.pay_query_balance);
 		rightText.setOnClickListener(activityContext);
 
 		backButton = (LinearLayout) findViewById(R.id.set_back_fh);

@@ -89,6 +89,7 @@ public class RechargeMonthlyActivity extends BaseActivity implements
 		backButton = (LinearLayout) findViewById(R.id.set_back_fh);
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(this);
+		updatePriceText();
 	}
 
 	@Override

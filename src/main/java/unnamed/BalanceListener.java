@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface BalanceListener {
+    void onBalance(int code, Balance balance);
+}
