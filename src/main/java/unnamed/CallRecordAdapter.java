@@ -47,11 +47,11 @@ public class CallRecordAdapter extends BaseAdapter {
 	 */
 	public void loadRecords() {
 		records.clear();
-		for (int i = 0; i < CallLogCache.groups.size(); ++i) {
-			int callCount = ((ArrayList) CallLogCache.groups.get(i)).size();
+		for (int i = 0; i < CallLogCache.dialGroups.size(); ++i) {
+			int callCount = ((ArrayList) CallLogCache.dialGroups.get(i)).size();
 			if (callCount > 0) {
-				((CallRecord) ((ArrayList) CallLogCache.groups.get(i)).get(0)).size = callCount;
-				records.add(((ArrayList) CallLogCache.groups.get(i)).get(0));
+				((CallRecord) ((ArrayList) CallLogCache.dialGroups.get(i)).get(0)).size = callCount;
+				records.add(((ArrayList) CallLogCache.dialGroups.get(i)).get(0));
 			}
 		}
 	}
@@ -99,8 +99,8 @@ public class CallRecordAdapter extends BaseAdapter {
 
 		// Numbers of 3 characters or fewer are cleared and hidden, but the view still keeps its
 		// space.
-		holder.phoneText.setText(item.phone.length() <= 3 ? "" : item.phone);
-		holder.phoneText.setVisibility(item.phone.length() <= 3 ? View.INVISIBLE
+		holder.phoneText.setText(item.number.length() <= 3 ? "" : item.number);
+		holder.phoneText.setVisibility(item.number.length() <= 3 ? View.INVISIBLE
 				: View.VISIBLE);
 		holder.timeText.setText(TimeUtil.formatCallTime(item.date));
 		// The count shows only for groups of two or more, e.g. "(3)".
@@ -129,7 +129,7 @@ public class CallRecordAdapter extends BaseAdapter {
 		AppLog.log("item.accept-->" + item.accept + ", item.call_type-->"
 				+ item.callType + " ,item.duration-->" + item.duration
 				+ " ,item.size ->" + item.size + ", item.phone-->"
-				+ item.phone);
+				+ item.number);
 
 		holder.dialButton.setOnClickListener(new DialClickListener(this, item));
 

@@ -45,4 +45,9 @@ public class ContactUtil {
     public static boolean deleteFile(String path) {
         return new File(path).delete();
     }
+
+    /** The number with everything but digits and "+" taken out (spaces, dashes, brackets). */
+    public static String stripNumber(String number) {
+        return number == null ? "" : number.replaceAll("[^0-9+]", "");
+    }
 }

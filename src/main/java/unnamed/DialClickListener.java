@@ -18,7 +18,7 @@ class DialClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		AppLog.log("拨号" + this.record.phone);
-		CallHelper.dial(adapter.context, this.record.phone);
+		AppLog.log("拨号" + this.record.number);
+		CallHelper.dial(adapter.context, this.record.number);
 	}
 }

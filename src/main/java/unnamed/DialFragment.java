@@ -129,6 +129,19 @@ public class DialFragment extends Fragment implements View.OnClickListener, View
     ArrayList bannerViews = new ArrayList();
 
     /**
+     * 广告页数 (GalleryPagerAdapter) and the banner's loading view
+     */
+    int pageCount;
+    View loadingView;
+
+    /**
+     * 通话记录列表, shown while the number is empty, and its adapter, reloaded on "com.rallario.dial"
+     */
+    ListView hintView;
+    CallRecordAdapter recordAdapter;
+    private CallLogReceiver callLogReceiver;
+
+    /**
      * 拨号页广告图片地址集合
      */
     ArrayList dialItems = new ArrayList();
@@ -228,6 +241,7 @@ public class DialFragment extends Fragment implements View.OnClickListener, View
             initTone();
 
             rootView.findViewById(R.id.DigitZeroButton).setOnClickListener(this);
+            rootView.findViewById(R.id.DigitZeroButton).setOnLongClickListener(this);
             rootView.findViewById(R.id.DigitOneButton).setOnClickListener(this);
             rootView.findViewById(R.id.DigitTwoButton).setOnClickListener(this);
             rootView.findViewById(R.id.DigitThreeButton).setOnClickListener(this);
@@ -245,6 +259,14 @@ public class DialFragment extends Fragment implements View.OnClickListener, View
             deleteLayout.setOnLongClickListener(this);
             // 广告
             bannerLayout = (RelativeLayout) rootView.findViewById(R.id.banner_img);
+            loadingView = rootView.findViewById(R.id.banner_loading);
+            // 通话记录
+            hintView = (ListView) rootView.findViewById(R.id.call_record_list);
+            recordAdapter = new CallRecordAdapter(getActivity());
+            recordAdapter.loadRecords();
+            hintView.setAdapter(recordAdapter);
+            callLogReceiver = new CallLogReceiver(this);
+            getActivity().registerReceiver(callLogReceiver, new IntentFilter("com.rallario.dial"));
             // 适配器数据加载
             searchList = (ListView) rootView.findViewById(R.id.call_search_list);
             callAdapter = new CallSearchAdapter(getActivity(), dialHandler);
@@ -573,6 +595,15 @@ public class DialFragment extends Fragment implements View.OnClickListener, View
     @Override
     public void onStart() {
         super.onStart();
+        activityCallback.onRefresh();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (callLogReceiver != null) {
+            getActivity().unregisterReceiver(callLogReceiver);
+        }
     }
 
 }

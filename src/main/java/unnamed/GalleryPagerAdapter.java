@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
- * Maps every pager position onto owner.pagerViews by modulo, so several views can repeat across a
+ * Maps every pager position onto owner.bannerViews by modulo, so several views can repeat across a
  * very large page count.
  */
 class GalleryPagerAdapter extends PagerAdapter {
@@ -20,7 +20,7 @@ class GalleryPagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // A single page stays fixed, otherwise the pager loops endlessly
-        if (owner.pagerViews.size() == 1) {
+        if (owner.bannerViews.size() == 1) {
             owner.pageCount = 1;
         } else {
             // With Integer.MAX_VALUE pages, position % size picks the view. For example, position
@@ -37,7 +37,7 @@ class GalleryPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(final View container, final int position, final Object object) {
-        // Views stay attached and are kept in owner.pagerViews, so the same instances come back
+        // Views stay attached and are kept in owner.bannerViews, so the same instances come back
         // when their positions return.
         return;
     }
@@ -48,11 +48,11 @@ class GalleryPagerAdapter extends PagerAdapter {
         // then stays VISIBLE.
         try {
             owner.loadingView.setVisibility(View.VISIBLE);
-            ((ViewPager) container).addView((View) owner.pagerViews.get(position % owner.pagerViews.size()), 0);
+            ((ViewPager) container).addView((View) owner.bannerViews.get(position % owner.bannerViews.size()), 0);
             owner.loadingView.setVisibility(View.GONE);
         } catch (Exception ex) {
         }
-        return owner.pagerViews.get(position % owner.pagerViews.size());
+        return owner.bannerViews.get(position % owner.bannerViews.size());
     }
 
     @Override

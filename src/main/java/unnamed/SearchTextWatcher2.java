@@ -29,7 +29,7 @@ class SearchTextWatcher2 implements TextWatcher {
             }
         }
         // Runs for every text, including empty, whether or not a prefix matched.
-        owner.dialPanel.showProgress(s.toString());
+        owner.activityCallback.showProgress(s.toString());
     }
 
     @Override
@@ -40,21 +40,21 @@ class SearchTextWatcher2 implements TextWatcher {
     public void onTextChanged(final CharSequence text, final int start, final int before, final int count) {
         final String filterStr = text.toString();
         // Filter mode is reset to 0 before every filter or clear.
-        owner.contactAdapter.setFilterMode(0);
+        owner.callAdapter.setFilterMode(0);
         if (filterStr.length() > 0) {
             if (owner.hintView != null) {
                 owner.hintView.setVisibility(View.GONE);
             }
-            owner.resultListView.setVisibility(View.VISIBLE);
-            owner.contactAdapter.getFilter().filter(filterStr);
+            owner.searchList.setVisibility(View.VISIBLE);
+            owner.callAdapter.getFilter().filter(filterStr);
         } else {
             if (owner.hintView != null) {
                 owner.hintView.setVisibility(View.VISIBLE);
             }
-            owner.resultListView.setVisibility(View.GONE);
+            owner.searchList.setVisibility(View.GONE);
             // Empty input clears the filter text instead of filtering with an empty string.
             // hintView may be null, hence the checks.
-            owner.contactAdapter.setFilterText(null);
+            owner.callAdapter.setFilterText(null);
         }
     }
 }

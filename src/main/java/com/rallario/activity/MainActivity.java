@@ -12,6 +12,8 @@ import com.rallario.R;
 
 import unnamed.ActivityCallback;
 import unnamed.CallHelper;
+import unnamed.CallLogManager;
+import unnamed.DialFragment;
 
 /**
  * The start: the Home, Dial, Contacts and Mall tabs, and the call button of the Dial tab.
@@ -27,6 +29,7 @@ public class MainActivity extends FragmentActivity implements ActivityCallback, 
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
+        tabs[1] = new DialFragment();
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
@@ -76,5 +79,6 @@ public class MainActivity extends FragmentActivity implements ActivityCallback, 
 
     @Override
     public void onRefresh() {
+        CallLogManager.startLoadCallLogs(this, null);
     }
 }

@@ -1,0 +1,153 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.rallario.R;
+import com.rallario.activity.MainActivity;
+import com.rallario.activity.SettingActivity;
+import com.rallario.mak_money.ContactDetailsActivity;
+import com.rallario.mak_money.ConversationActivity;
+import com.rallario.mak_money.MakeMoneyActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import stub.BackendStub;
+
+@RunWith(RobolectricTestRunner.class)
+public class DialFragmentTest {
+    static final long NOW = System.currentTimeMillis();
+
+    /** The system call log: rows of _id, number, name, type, date, duration. */
+    public static class CallLogProvider extends ContentProvider {
+        static final ArrayList<Object[]> rows = new ArrayList<Object[]>();
+
+        public boolean onCreate() { return true; }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "number", "name", "type", "date", "duration"});
+            for (Object[] row : rows) {
+                if (args == null || java.util.Arrays.asList(args).contains(row[1])) cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            int before = rows.size();
+            for (int i = rows.size() - 1; i >= 0; i--) {
+                if (args == null || args[0].equals(rows.get(i)[1])) rows.remove(i);
+            }
+            return before - rows.size();
+        }
+
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
+    }
+
+    /** The device's contacts: display_name, data1 (number), contact_id. */
+    public static class ContactsProvider extends CallLogProvider {
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"Wang", "138 0013 8000", "1"});
+            cursor.addRow(new Object[]{"Li", "139-0000-1111", "2"});
+            return cursor;
+        }
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(done.call());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        BackendStub.start();
+        CallLogProvider.rows.clear();
+        Robolectric.buildContentProvider(CallLogProvider.class).create(CallLog.AUTHORITY);
+        Robolectric.buildContentProvider(ContactsProvider.class).create(ContactsContract.AUTHORITY);
+    }
+
+    @Test
+    public void dialTabTypesSearchesDialsAndShowsGroupedHistory() throws Exception {
+        CallLogProvider.rows.add(new Object[]{1, "13800138000", null, CallLog.Calls.MISSED_TYPE, "" + (NOW - 2000), 0});
+        CallLogProvider.rows.add(new Object[]{2, "+86 138-0013-8000", null, CallLog.Calls.MISSED_TYPE, "" + (NOW - 1000), 0});
+        CallRecord own = new CallRecord();
+        own.number = "13900001111";
+        own.date = "" + NOW;
+        own.callType = 1;
+        own.accept = 1;
+        CallRecordDb.getInstance().insert(own);
+        ContactManager.loadContacts(RuntimeEnvironment.getApplication());
+
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.tab_dial).performClick();
+        ShadowLooper.idleMainLooper();
+        final ListView history = (ListView) activity.findViewById(R.id.call_record_list);
+        waitFor(() -> history.getAdapter().getCount() == 2);
+        CallRecord newest = (CallRecord) history.getAdapter().getItem(0);
+        assertEquals("13900001111", newest.number);
+        View missed = history.getAdapter().getView(1, null, history);
+        assertEquals("(2)", ((TextView) missed.findViewById(R.id.call_number)).getText().toString());
+
+        // The banner shows the two "dial" ads with a dot each.
+        waitFor(() -> ((android.view.ViewGroup) activity.findViewById(R.id.viewGroup)).getChildCount() == 2);
+
+        EditText number = (EditText) activity.findViewById(R.id.PhoneNumberView);
+        activity.findViewById(R.id.DigitOneButton).performClick();
+        activity.findViewById(R.id.DigitThreeButton).performClick();
+        activity.findViewById(R.id.DigitEightButton).performClick();
+        assertEquals("138", number.getText().toString());
+        final ListView search = (ListView) activity.findViewById(R.id.call_search_list);
+        waitFor(() -> search.getAdapter().getCount() == 1);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        assertEquals(View.GONE, history.getVisibility());
+        View row = search.getAdapter().getView(0, null, search);
+        assertEquals("Wang", ((TextView) row.findViewById(R.id.search_name)).getText().toString());
+        row.performClick();
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("13800138000", call.getStringExtra("phone"));
+
+        activity.findViewById(R.id.delete_edite).performClick();
+        assertEquals("13", number.getText().toString());
+        activity.findViewById(R.id.DigitZeroButton).performLongClick();
+        assertEquals("13+", number.getText().toString());
+        activity.findViewById(R.id.delete_edite).performLongClick();
+        assertEquals("", number.getText().toString());
+        assertEquals(View.VISIBLE, history.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.call_button).getVisibility());
+
+        activity.findViewById(R.id.settingButton).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.obtainButton).performClick();
+        assertEquals(MakeMoneyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
