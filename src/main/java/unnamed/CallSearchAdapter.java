@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * The dial tab's search list: the loaded contacts whose number matches the typed digits. A tap on
- * a row dials its number.
+ * a row dials its number, stripped and without a country code as in the call history.
  */
 public class CallSearchAdapter extends BaseAdapter implements Filterable, View.OnClickListener {
 	Context context;
@@ -109,6 +109,6 @@ public class CallSearchAdapter extends BaseAdapter implements Filterable, View.O
 
 	@Override
 	public void onClick(View v) {
-		CallHelper.dial(context, ((ContactItem) v.getTag()).getPhone());
+		CallHelper.dial(context, PhoneFormatter.format(ContactUtil.stripNumber(((ContactItem) v.getTag()).getPhone())));
 	}
 }

@@ -15,6 +15,7 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.rallario.R;
@@ -31,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -73,7 +73,7 @@ public class DialFragmentTest {
     public static class ContactsProvider extends CallLogProvider {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"Wang", "138 0013 8000", "1"});
+            cursor.addRow(new Object[]{"Wang", "+86 138 0013 8000", "1"});
             cursor.addRow(new Object[]{"Li", "139-0000-1111", "2"});
             return cursor;
         }
@@ -95,6 +95,36 @@ public class DialFragmentTest {
         Robolectric.buildContentProvider(ContactsProvider.class).create(ContactsContract.AUTHORITY);
     }
 
+    static MainActivity openDialTab() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.tab_dial).performClick();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void historyRowOpensDetailsAndItsMenuDeletesTheNumbersCalls() throws Exception {
+        CallLogProvider.rows.add(new Object[]{1, "13800138000", null, CallLog.Calls.OUTGOING_TYPE, "" + NOW, 5});
+        CallLogProvider.rows.add(new Object[]{2, "10086", null, CallLog.Calls.INCOMING_TYPE, "" + (NOW - 1000), 9});
+        MainActivity activity = openDialTab();
+        final ListView history = (ListView) activity.findViewById(R.id.call_record_list);
+        waitFor(() -> history.getChildCount() == 2);
+        View row = history.getChildAt(0).findViewById(R.id.item_layout);
+        row.performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ContactDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("13800138000", ((CallRecord) details.getSerializableExtra("item_layout")).number);
+
+        row.performLongClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.getContentView().findViewById(R.id.popup_delete).performClick();
+        assertEquals(1, CallLogProvider.rows.size());
+        waitFor(() -> history.getAdapter().getCount() == 1);
+        assertEquals("10086", ((CallRecord) history.getAdapter().getItem(0)).number);
+        assertTrue(!menu.isShowing());
+    }
+
     @Test
     public void dialTabTypesSearchesDialsAndShowsGroupedHistory() throws Exception {
         CallLogProvider.rows.add(new Object[]{1, "13800138000", null, CallLog.Calls.MISSED_TYPE, "" + (NOW - 2000), 0});
@@ -107,14 +137,12 @@ public class DialFragmentTest {
         CallRecordDb.getInstance().insert(own);
         ContactManager.loadContacts(RuntimeEnvironment.getApplication());
 
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(R.id.tab_dial).performClick();
-        ShadowLooper.idleMainLooper();
+        final MainActivity activity = openDialTab();
         final ListView history = (ListView) activity.findViewById(R.id.call_record_list);
         waitFor(() -> history.getAdapter().getCount() == 2);
         CallRecord newest = (CallRecord) history.getAdapter().getItem(0);
         assertEquals("13900001111", newest.number);
-        View missed = history.getAdapter().getView(1, null, history);
+        View missed = history.getAdapter().getView(1, history.getAdapter().getView(0, null, history), history);
         assertEquals("(2)", ((TextView) missed.findViewById(R.id.call_number)).getText().toString());
 
         // The banner shows the two "dial" ads with a dot each.
