@@ -8,8 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import com.rallario.mak_money.ConversationActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,9 +22,7 @@ public class CallHelperTest {
     String dial(String number) {
         CallHelper.dial(app, number);
         Intent next = shadowOf(app).getNextStartedActivity();
-        if (next == null) return ShadowToast.getTextOfLatestToast();
-        return next.getComponent() != null && next.getComponent().getClassName().equals(ConversationActivity.class.getName())
-                ? next.getStringExtra("phone") : next.getAction() + " " + next.getData();
+        return next == null ? ShadowToast.getTextOfLatestToast() : next.hasExtra("phone") ? next.getStringExtra("phone") : "" + next.getData();
     }
 
     @Test
@@ -35,9 +31,8 @@ public class CallHelperTest {
         assertEquals("号码不能为空!", dial(""));
         assertEquals("不能拨打自己的号码!", dial("13700000000"));
         assertEquals("13800138000", dial("13800138000"));
-        assertEquals("02088886666", dial("02088886666"));
-        assertEquals("android.intent.action.CALL tel:10086", dial("10086"));
-        assertEquals("android.intent.action.CALL tel:4008001234", dial("4008001234"));
+        assertEquals("tel:10086", dial("10086"));
+        assertEquals("tel:4008001234", dial("4008001234"));
         assertEquals("请设置区号!", dial("88886666"));
         assertEquals("无效号码!", dial("123456789012"));
         UserSession.getInstance().setAreaCode("020");

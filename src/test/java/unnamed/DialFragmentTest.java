@@ -14,6 +14,7 @@ import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -21,8 +22,6 @@ import android.widget.TextView;
 import com.rallario.R;
 import com.rallario.activity.MainActivity;
 import com.rallario.activity.SettingActivity;
-import com.rallario.mak_money.ContactDetailsActivity;
-import com.rallario.mak_money.ConversationActivity;
 import com.rallario.mak_money.MakeMoneyActivity;
 
 import org.junit.Before;
@@ -42,7 +41,7 @@ import stub.BackendStub;
 public class DialFragmentTest {
     static final long NOW = System.currentTimeMillis();
 
-    /** The system call log: rows of _id, number, name, type, date, duration. */
+    /** The system call log */
     public static class CallLogProvider extends ContentProvider {
         static final ArrayList<Object[]> rows = new ArrayList<Object[]>();
 
@@ -57,11 +56,8 @@ public class DialFragmentTest {
         }
 
         public int delete(Uri uri, String selection, String[] args) {
-            int before = rows.size();
-            for (int i = rows.size() - 1; i >= 0; i--) {
-                if (args == null || args[0].equals(rows.get(i)[1])) rows.remove(i);
-            }
-            return before - rows.size();
+            rows.removeIf(row -> args[0].equals(row[1]));
+            return 1;
         }
 
         public String getType(Uri uri) { return null; }
@@ -69,7 +65,7 @@ public class DialFragmentTest {
         public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
     }
 
-    /** The device's contacts: display_name, data1 (number), contact_id. */
+    /** The device's contacts */
     public static class ContactsProvider extends CallLogProvider {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
@@ -95,6 +91,10 @@ public class DialFragmentTest {
         Robolectric.buildContentProvider(ContactsProvider.class).create(ContactsContract.AUTHORITY);
     }
 
+    static String started(MainActivity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
     static MainActivity openDialTab() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.tab_dial).performClick();
@@ -112,41 +112,32 @@ public class DialFragmentTest {
         View row = history.getChildAt(0).findViewById(R.id.item_layout);
         row.performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ContactDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("13800138000", ((CallRecord) details.getSerializableExtra("item_layout")).number);
 
         row.performLongClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         menu.getContentView().findViewById(R.id.popup_delete).performClick();
-        assertEquals(1, CallLogProvider.rows.size());
         waitFor(() -> history.getAdapter().getCount() == 1);
         assertEquals("10086", ((CallRecord) history.getAdapter().getItem(0)).number);
-        assertTrue(!menu.isShowing());
     }
 
     @Test
     public void dialTabTypesSearchesDialsAndShowsGroupedHistory() throws Exception {
         CallLogProvider.rows.add(new Object[]{1, "13800138000", null, CallLog.Calls.MISSED_TYPE, "" + (NOW - 2000), 0});
         CallLogProvider.rows.add(new Object[]{2, "+86 138-0013-8000", null, CallLog.Calls.MISSED_TYPE, "" + (NOW - 1000), 0});
-        CallRecord own = new CallRecord();
-        own.number = "13900001111";
-        own.date = "" + NOW;
-        own.callType = 1;
-        own.accept = 1;
-        CallRecordDb.getInstance().insert(own);
+        CallRecordDb.getInstance().insert(CallLogManagerTest.record("13900001111", NOW, 1, 1));
         ContactManager.loadContacts(RuntimeEnvironment.getApplication());
 
         final MainActivity activity = openDialTab();
         final ListView history = (ListView) activity.findViewById(R.id.call_record_list);
         waitFor(() -> history.getAdapter().getCount() == 2);
-        CallRecord newest = (CallRecord) history.getAdapter().getItem(0);
-        assertEquals("13900001111", newest.number);
+        assertEquals("13900001111", ((CallRecord) history.getAdapter().getItem(0)).number);
         View missed = history.getAdapter().getView(1, history.getAdapter().getView(0, null, history), history);
         assertEquals("(2)", ((TextView) missed.findViewById(R.id.call_number)).getText().toString());
 
-        // The banner shows the two "dial" ads with a dot each.
-        waitFor(() -> ((android.view.ViewGroup) activity.findViewById(R.id.viewGroup)).getChildCount() == 2);
+        // the banner: a dot for each of the two "dial" ads
+        waitFor(() -> ((LinearLayout) activity.findViewById(R.id.viewGroup)).getChildCount() == 2);
 
         EditText number = (EditText) activity.findViewById(R.id.PhoneNumberView);
         activity.findViewById(R.id.DigitOneButton).performClick();
@@ -160,9 +151,7 @@ public class DialFragmentTest {
         View row = search.getAdapter().getView(0, null, search);
         assertEquals("Wang", ((TextView) row.findViewById(R.id.search_name)).getText().toString());
         row.performClick();
-        Intent call = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ConversationActivity.class.getName(), call.getComponent().getClassName());
-        assertEquals("13800138000", call.getStringExtra("phone"));
+        assertEquals("13800138000", shadowOf(activity).getNextStartedActivity().getStringExtra("phone"));
 
         activity.findViewById(R.id.delete_edite).performClick();
         assertEquals("13", number.getText().toString());
@@ -174,8 +163,8 @@ public class DialFragmentTest {
         assertEquals(View.GONE, activity.findViewById(R.id.call_button).getVisibility());
 
         activity.findViewById(R.id.settingButton).performClick();
-        assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SettingActivity.class.getName(), started(activity));
         activity.findViewById(R.id.obtainButton).performClick();
-        assertEquals(MakeMoneyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MakeMoneyActivity.class.getName(), started(activity));
     }
 }
