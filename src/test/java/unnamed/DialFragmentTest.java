@@ -144,6 +144,8 @@ public class DialFragmentTest {
         activity.findViewById(R.id.DigitThreeButton).performClick();
         activity.findViewById(R.id.DigitEightButton).performClick();
         assertEquals("138", number.getText().toString());
+        activity.findViewById(R.id.call_button).performClick();
+        assertEquals("tel:138", "" + shadowOf(activity).getNextStartedActivity().getData());
         final ListView search = (ListView) activity.findViewById(R.id.call_search_list);
         waitFor(() -> search.getAdapter().getCount() == 1);
         assertEquals(View.VISIBLE, search.getVisibility());
