@@ -105,4 +105,9 @@ public class ContactUtil {
         org.json.JSONObject json = HttpClient.getJson(context, url);
         listener.onRequestFailed(json == null ? -1 : json.optInt("result", -1), json == null ? "" : json.optString("content"));
     }
+
+    /** The number with everything but digits and "+" taken out (spaces, dashes, brackets). */
+    public static String stripNumber(String number) {
+        return number == null ? "" : number.replaceAll("[^0-9+]", "");
+    }
 }

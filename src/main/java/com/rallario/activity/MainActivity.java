@@ -18,6 +18,8 @@ import unnamed.UserSession;
 import unnamed.ContactUtil;
 import unnamed.ContactsFragment;
 import unnamed.HomeFragment;
+import unnamed.CallLogManager;
+import unnamed.DialFragment;
 
 /**
  * The start: the Home, Dial, Contacts and Mall tabs, and the call button of the Dial tab.
@@ -36,6 +38,7 @@ public class MainActivity extends FragmentActivity implements ActivityCallback, 
         tabs[2] = new ContactsFragment();
         ContactUtil.initContacts(this);
         tabs[0] = new HomeFragment();
+        tabs[1] = new DialFragment();
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
@@ -90,5 +93,6 @@ public class MainActivity extends FragmentActivity implements ActivityCallback, 
 
     @Override
     public void onRefresh() {
+        CallLogManager.startLoadCallLogs(this, null);
     }
 }
