@@ -137,7 +137,12 @@ public class DialFragmentTest {
         assertEquals("(2)", ((TextView) missed.findViewById(R.id.call_number)).getText().toString());
 
         // the banner: a dot for each of the two "dial" ads
-        waitFor(() -> ((LinearLayout) activity.findViewById(R.id.viewGroup)).getChildCount() == 2);
+        View tab = activity.findViewById(R.id.PhoneNumberView);
+        while (((View) tab.getParent()).getId() != R.id.main_content) {
+            tab = (View) tab.getParent();
+        }
+        final View dots = tab.findViewById(R.id.viewGroup);
+        waitFor(() -> ((LinearLayout) dots).getChildCount() == 2);
 
         EditText number = (EditText) activity.findViewById(R.id.PhoneNumberView);
         activity.findViewById(R.id.DigitOneButton).performClick();
