@@ -13,6 +13,6 @@ class FirstGoodsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.openGoodsDetail(item.row.getFirstGoods().getId());
+        adapter.openGoodsDetail(item.row.getFirstGoods().getGoodsId());
     }
 }

@@ -83,8 +83,8 @@ public class MallFragment extends Fragment implements View.OnClickListener,
 	private final int showMessage = 2;
 
 	/**
-	 * Never returns null: null or empty input gives an empty list. Each entry is a fresh
-	 * GoodsCategory with the same fields, keyed by its category.
+	 * Never returns null: null or empty input gives an empty list. Each entry wraps the parsed
+	 * GoodsCategory itself, with its goods, keyed by its category.
 	 */
 	private List convertItems(ArrayList goods) {
 		List models = new ArrayList();
@@ -92,12 +92,7 @@ public class MallFragment extends Fragment implements View.OnClickListener,
 			return models;
 		}
 		for (int i = 0; i < goods.size(); i++) {
-			models.add(new MallListItem(new GoodsCategory(
-					((GoodsCategory) goods.get(i)).getId(),
-					((GoodsCategory) goods.get(i)).getCategory(),
-					((GoodsCategory) goods.get(i)).getName(),
-					((GoodsCategory) goods.get(i)).getIconUrl(),
-					((GoodsCategory) goods.get(i)).getUrl()), (
+			models.add(new MallListItem((GoodsCategory) goods.get(i), (
 					(GoodsCategory) goods.get(i)).getCategory()));
 		}
 		return models;
@@ -171,7 +166,7 @@ public class MallFragment extends Fragment implements View.OnClickListener,
 			dotsLayout.addView(imgView, layoutParams);
 		}
 
-		adPager.setAdapter(new AdPagerAdapter(this));
+		adPager.setAdapter(new AdPagerAdapter2(this));
 		// The listener is attached before the jump to page 300, so that selection can update
 		// currentItem and the dots. The listener maps a position to a dot with position %
 		// adViews.size(), e.g. 300 % 4 = 0.
@@ -184,7 +179,7 @@ public class MallFragment extends Fragment implements View.OnClickListener,
 			handler.postDelayed(autoScrollTask, 4000L);
 		}
 
-		adPager.setOnTouchListener(new AdTouchListener(this));
+		adPager.setOnTouchListener(new AdTouchListener2(this));
 	}
 
 	// Lets the message handlers reach the private helpers below.

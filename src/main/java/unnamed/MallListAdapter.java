@@ -252,10 +252,10 @@ public	class MallListAdapter extends BaseAdapter implements AbsListView.OnScroll
 		}
 
 		if(item.row.getFirstGoods() != null){
-			imageLoader.displayImage(item.row.getFirstGoods().getImageUrl(), holder.leftImage, displayOptions, loadListener);
+			imageLoader.displayImage(item.row.getFirstGoods().getPic(), holder.leftImage, displayOptions, loadListener);
 		}
 		if(item.row.getSecondGoods() != null){
-			imageLoader.displayImage(item.row.getSecondGoods().getImageUrl(), holder.rightImage, displayOptions, loadListener);
+			imageLoader.displayImage(item.row.getSecondGoods().getPic(), holder.rightImage, displayOptions, loadListener);
 		}
 
 		if (item.row.getFirstGoods() != null && item.row.getFirstGoods().getName() != null){

@@ -140,11 +140,11 @@ public class MallRepository {
     				for (int m=0; m<array.length(); m++) {
     					pics[m] = array.getString(m);
     				}
-    				detail.setPics(pics);
+    				detail.setImages(pics);
     			}
     		}
     		if (result.has("des")) {
-    			detail.setDes(result.getString("des"));
+    			detail.setName(result.getString("des"));
     		}
     		if (result.has("price")) {
     			detail.setPrice(result.getString("price"));
@@ -153,10 +153,10 @@ public class MallRepository {
     			detail.setAddress(result.getString("address"));
     		}
     		if (result.has("phone")) {
-    			detail.setPhone(result.getString("phone"));
+    			detail.setLink(result.getString("phone"));
     		}
     		if (result.has("info")) {
-    			detail.setInfo(result.getString("info"));
+    			detail.setDetails(result.getString("info"));
     		}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -13,6 +13,6 @@ class SecondGoodsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.openGoodsDetail(item.row.getSecondGoods().getId());
+        adapter.openGoodsDetail(item.row.getSecondGoods().getGoodsId());
     }
 }

@@ -12,6 +12,7 @@ import com.rallario.R;
 
 import unnamed.ActivityCallback;
 import unnamed.CallHelper;
+import unnamed.MallFragment;
 
 /**
  * The start: the Home, Dial, Contacts and Mall tabs, and the call button of the Dial tab.
@@ -27,6 +28,7 @@ public class MainActivity extends FragmentActivity implements ActivityCallback, 
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
+        tabs[3] = new MallFragment();
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
