@@ -27,7 +27,7 @@ import org.json.JSONObject;
 import unnamed.ContactUtil;
 import unnamed.ErrorCodes;
 import unnamed.GameJsonListener;
-import unnamed.GoodsItem;
+import unnamed.Goods;
 import unnamed.RecordJsonListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -79,7 +79,7 @@ public class HotActivity extends Activity implements
 	}
 	/**
 	 * Appends each entry of "goodslist" to goodsList. A key missing from an entry leaves that
-	 * GoodsItem field unset. On a JSONException, items added before the failure remain.
+	 * Goods field unset. On a JSONException, items added before the failure remain.
 	 */
 	private void parseGoodsList(String responseData) {
 		JSONObject jsonObject;
@@ -89,7 +89,7 @@ public class HotActivity extends Activity implements
 			if (jsonObject.has("goodslist")) {
 				JSONArray goodsArray = jsonObject.getJSONArray("goodslist");
 				for (int k = 0; k < goodsArray.length(); k++) {
-					GoodsItem goods = new GoodsItem();
+					Goods goods = new Goods();
 					JSONObject goodsObject = goodsArray.getJSONObject(k);
 
 					if (goodsObject.has("goodsid")) {
@@ -100,7 +100,7 @@ public class HotActivity extends Activity implements
 						AppLog.log("goodspic45662-->>"+goodsObject.getString("pic"));
 					}
 					if (goodsObject.has("des")) {
-						goods.setDescription(goodsObject.getString("des"));
+						goods.setDes(goodsObject.getString("des"));
 					}
 					if (goodsObject.has("price")) {
 						goods.setPrice(goodsObject.getString("price"));
