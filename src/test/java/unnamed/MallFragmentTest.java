@@ -1,0 +1,128 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.rallario.R;
+import com.rallario.activity.MainActivity;
+import com.rallario.view.PinnedHeaderListView;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.BackendStub;
+
+@RunWith(RobolectricTestRunner.class)
+public class MallFragmentTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        BackendStub.start();
+    }
+
+    /** Runs the main looper until the condition holds (at most 5 s). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static View openMallTab() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.tab_mall).performClick();
+        ShadowLooper.idleMainLooper();
+        return activity.getWindow().getDecorView();
+    }
+
+    private static View row(PinnedHeaderListView list, int position) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void mallTabShowsAdsAndRowsUnderCategoriesAndOpensGoods() throws Exception {
+        View screen = openMallTab();
+        PinnedHeaderListView list = screen.findViewById(R.id.pay_list);
+        LinearLayout dots = screen.findViewById(R.id.viewGroup);
+        waitFor(() -> list.getCount() > 1 && dots.getChildCount() > 0);
+        assertEquals(2, dots.getChildCount());
+        // the ads, then 数码's two rows, 美食's (its third goods left out) and 家居's
+        assertEquals(5, list.getCount());
+        assertTrue(MallRepository.getMallJson().contains("\"101\""));
+        View first = row(list, 0);
+        assertEquals("数码", text(first, R.id.title_text));
+        assertEquals("蓝牙耳机", text(first, R.id.text_name_one));
+        assertEquals("￥89", text(first, R.id.text_view_two));
+        first.findViewById(R.id.lin_two).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("102", next.getStringExtra("goods_id"));
+
+        Field header = PinnedHeaderListView.class.getDeclaredField("headerView");
+        header.setAccessible(true);
+        list.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("数码", text((View) header.get(list), R.id.title_text));
+    }
+
+    @Test
+    public void adsScrollByThemselvesUnlessTouched() throws Exception {
+        ViewPager pager = openMallTab().findViewById(R.id.view_page);
+        waitFor(() -> pager.getAdapter() != null);
+        int start = pager.getCurrentItem();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(start + 1, pager.getCurrentItem());
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(start + 1, pager.getCurrentItem());
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(start + 2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void cachedMallIsShownAtOnce() {
+        MallRepository.saveMallJson("{\"goods\":[{\"cateid\":\"9\",\"catename\":\"缓存\",\"goodslist\":[{},{}]}]}");
+        PinnedHeaderListView list = openMallTab().findViewById(R.id.pay_list);
+        assertEquals(2, list.getCount());
+        assertEquals("缓存", text(row(list, 0), R.id.title_text));
+    }
+
+    @Test
+    public void offlineShowsAToastAndLoadsNothing() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PinnedHeaderListView list = openMallTab().findViewById(R.id.pay_list);
+        assertEquals(app.getString(R.string.not_network_connon_msg), ShadowToast.getTextOfLatestToast());
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertNull(list.getAdapter());
+        assertEquals("", MallRepository.getMallJson());
+    }
+}
