@@ -20,6 +20,7 @@ import unnamed.ContactsFragment;
 import unnamed.HomeFragment;
 import unnamed.CallLogManager;
 import unnamed.DialFragment;
+import unnamed.MallFragment;
 
 /**
  * The start: the Home, Dial, Contacts and Mall tabs, and the call button of the Dial tab.
@@ -39,6 +40,7 @@ public class MainActivity extends FragmentActivity implements ActivityCallback, 
         ContactUtil.initContacts(this);
         tabs[0] = new HomeFragment();
         tabs[1] = new DialFragment();
+        tabs[3] = new MallFragment();
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
