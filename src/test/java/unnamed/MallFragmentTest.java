@@ -59,7 +59,11 @@ public class MallFragmentTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.tab_mall).performClick();
         ShadowLooper.idleMainLooper();
-        return activity.getWindow().getDecorView();
+        View tab = activity.findViewById(R.id.pay_list);
+        while (((View) tab.getParent()).getId() != R.id.main_content) {
+            tab = (View) tab.getParent();
+        }
+        return tab;
     }
 
     private static View row(PinnedHeaderListView list, int position) {
