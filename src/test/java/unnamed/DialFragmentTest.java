@@ -65,16 +65,6 @@ public class DialFragmentTest {
         public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
     }
 
-    /** The device's contacts */
-    public static class ContactsProvider extends CallLogProvider {
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"Wang", "+86 138 0013 8000", "1"});
-            cursor.addRow(new Object[]{"Li", "139-0000-1111", "2"});
-            return cursor;
-        }
-    }
-
     static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100 && !done.call(); i++) {
             ShadowLooper.idleMainLooper();
@@ -88,7 +78,10 @@ public class DialFragmentTest {
         BackendStub.start();
         CallLogProvider.rows.clear();
         Robolectric.buildContentProvider(CallLogProvider.class).create(CallLog.AUTHORITY);
-        Robolectric.buildContentProvider(ContactsProvider.class).create(ContactsContract.AUTHORITY);
+        DeviceContactsProvider.rows.clear();
+        DeviceContactsProvider.add("Wang", "+86 138 0013 8000");
+        DeviceContactsProvider.add("Li", "139-0000-1111");
+        Robolectric.buildContentProvider(DeviceContactsProvider.class).create(ContactsContract.AUTHORITY);
     }
 
     static String started(MainActivity activity) {

@@ -14,20 +14,21 @@ import com.rallario.R;
 import unnamed.ActivityCallback;
 import unnamed.AdSwitchConfig;
 import unnamed.CallHelper;
-import unnamed.UserSession;
+import unnamed.CallLogManager;
 import unnamed.ContactUtil;
 import unnamed.ContactsFragment;
-import unnamed.HomeFragment;
-import unnamed.CallLogManager;
 import unnamed.DialFragment;
+import unnamed.GoodsManager;
+import unnamed.HomeFragment;
 import unnamed.MallFragment;
+import unnamed.UserSession;
 
 /**
  * The start: the Home, Dial, Contacts and Mall tabs, and the call button of the Dial tab.
  */
 public class MainActivity extends FragmentActivity implements ActivityCallback, View.OnClickListener {
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_dial, R.id.tab_contacts, R.id.tab_mall};
-    private final Fragment[] tabs = new Fragment[TAB_IDS.length];
+    private final Fragment[] tabs = {new HomeFragment(), new DialFragment(), new ContactsFragment(), new MallFragment()};
     private View callButton;
     String typedNumber = "";
 
@@ -36,19 +37,20 @@ public class MainActivity extends FragmentActivity implements ActivityCallback, 
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
-        tabs[2] = new ContactsFragment();
-        ContactUtil.initContacts(this);
-        tabs[0] = new HomeFragment();
-        tabs[1] = new DialFragment();
-        tabs[3] = new MallFragment();
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
         callButton = findViewById(R.id.call_button);
         callButton.setOnClickListener(this);
-        new Thread(new Runnable() { public void run() { unnamed.GoodsManager.fetchGoods(MainActivity.this); } }).start();
         selectTab(0);
+        // The start-up work: the pay goods, the config, the device's contacts, and login without a session.
+        new Thread(new Runnable() {
+            public void run() {
+                GoodsManager.fetchGoods(MainActivity.this);
+            }
+        }).start();
         AdSwitchConfig.fetchConfig(this);
+        ContactUtil.initContacts(this);
         if (UserSession.getInstance().getUserSsid().length() == 0) {
             startActivity(new Intent(this, LoginActivity.class));
         }
@@ -57,9 +59,6 @@ public class MainActivity extends FragmentActivity implements ActivityCallback, 
     void selectTab(int index) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < tabs.length; i++) {
-            if (tabs[i] == null) {
-                continue;
-            }
             if (i == index) {
                 if (!tabs[i].isAdded()) {
                     transaction.add(R.id.main_content, tabs[i]);
