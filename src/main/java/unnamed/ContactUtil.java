@@ -8,7 +8,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
@@ -28,16 +27,10 @@ public class ContactUtil {
 
     public static boolean copyFile(String from, String to) {
         try {
-            InputStream in = new FileInputStream(from);
             OutputStream out = new FileOutputStream(to);
             try {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) > 0) {
-                    out.write(buf, 0, n);
-                }
+                HttpClient.copy(new FileInputStream(from), out);
             } finally {
-                in.close();
                 out.close();
             }
             return true;

@@ -81,7 +81,8 @@ public class HttpClient {
         return conn;
     }
 
-    private static void copy(InputStream in, OutputStream out) throws IOException {
+    /** Copies in to out and closes in. */
+    static void copy(InputStream in, OutputStream out) throws IOException {
         try {
             byte[] buf = new byte[8192];
             int n;

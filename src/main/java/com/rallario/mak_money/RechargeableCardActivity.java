@@ -181,7 +181,12 @@ public class RechargeableCardActivity extends BaseActivity implements
 			}
 
 			showProgress(getString(R.string.charge_requesting));
-			GoodsManager.payWithCardPassword(context, username, password, this);
+			// The request runs on a worker thread; onResult reaches the screen through the handler.
+			new Thread(new Runnable() {
+				public void run() {
+					GoodsManager.payWithCardPassword(context, username, password, RechargeableCardActivity.this);
+				}
+			}).start();
 			break;
 		}
 	}
