@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.rallario.TestWait.waitFor;
 
 import com.rallario.activity.LoginActivityTest;
 import com.rallario.activity.MainActivity;
@@ -27,7 +28,7 @@ public class ConfigTaskTest {
         AdSwitchConfig.adEnabled = false;
         Robolectric.buildActivity(MainActivity.class).setup();
         String url = BackendStub.BASE + "files/mobilenum.dat";
-        LoginActivityTest.waitFor(() -> url.equals(PhoneFormatter.getMobileNumUrl()));
+        waitFor(() -> url.equals(PhoneFormatter.getMobileNumUrl()));
         assertTrue(AdSwitchConfig.adEnabled);
         assertTrue(PhoneFormatter.isMobileNumber("13800000000"));
         assertFalse(PhoneFormatter.isMobileNumber("15400000000"));
@@ -36,7 +37,7 @@ public class ConfigTaskTest {
         assertTrue(data.delete());
         AdSwitchConfig.adEnabled = false;
         AdSwitchConfig.fetchConfig(RuntimeEnvironment.getApplication());
-        LoginActivityTest.waitFor(() -> AdSwitchConfig.adEnabled);
+        waitFor(() -> AdSwitchConfig.adEnabled);
         Thread.sleep(300);
         assertFalse(data.exists());
     }

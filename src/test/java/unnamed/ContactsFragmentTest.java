@@ -1,8 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.rallario.TestWait.waitFor;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -17,7 +17,6 @@ import com.rallario.mak_money.ContactDetailsActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,15 +40,8 @@ public class ContactsFragmentTest {
         Robolectric.buildContentProvider(DeviceContactsProvider.class).create(ContactsContract.AUTHORITY);
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
-    private ContactsFragment openTab() throws InterruptedException {
+    private ContactsFragment openTab() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> ContactManager.loaded);
         activity.findViewById(R.id.tab_contacts).performClick();

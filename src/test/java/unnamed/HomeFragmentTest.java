@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.rallario.TestWait.waitFor;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -19,7 +20,6 @@ import com.rallario.settings.QueryBalanceActivity;
 import com.rallario.settings.WebViewActivity;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,14 +41,6 @@ public class HomeFragmentTest {
         BackendStub.start();
     }
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
-    }
 
     private static MainActivity start(boolean online) {
         if (!online) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.rallario.TestWait.waitFor;
 
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +22,6 @@ import com.rallario.view.PinnedHeaderListView;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,13 +43,6 @@ public class MallFragmentTest {
     }
 
     /** Runs the main looper until the condition holds (at most 5 s). */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     public static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();

@@ -3,7 +3,7 @@ package com.rallario.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.MallFragmentTest.text;
-import static unnamed.MallFragmentTest.waitFor;
+import static com.rallario.TestWait.waitFor;
 
 import android.content.Intent;
 import android.view.MotionEvent;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.rallario.TestWait.waitFor;
 
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 import com.rallario.R;
 import com.rallario.accesspoint.AccessPointActivity;
 
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,13 +42,6 @@ public class LoginActivityTest {
         activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
     }
 
-    public static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(done.call());
-    }
 
     private String login(String phone, String pwd) throws Exception {
         ((EditText) activity.findViewById(R.id.edit_name)).setText(phone);

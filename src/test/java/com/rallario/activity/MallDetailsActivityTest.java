@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.MallFragmentTest.text;
-import static unnamed.MallFragmentTest.waitFor;
+import static com.rallario.TestWait.waitFor;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.rallario.TestWait.waitFor;
 
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -44,7 +45,7 @@ public class SettingActivityTest {
         showNum.performClick();
         assertFalse(CallHelper.isDialEnabled());
         assertFalse(CallHelper.isBackAutoEnabled());
-        LoginActivityTest.waitFor(() -> Integer.valueOf(0).equals(AccountApi.showNumber.get("15912345678")));
+        waitFor(() -> Integer.valueOf(0).equals(AccountApi.showNumber.get("15912345678")));
     }
 
     @Test

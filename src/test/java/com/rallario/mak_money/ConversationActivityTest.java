@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.rallario.TestWait.waitFor;
 
 import android.app.Application;
 import android.content.Context;
@@ -16,7 +17,6 @@ import com.rallario.accesspoint.AccessPointInfo;
 import com.rallario.accesspoint.AccessPointManager;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -46,13 +46,6 @@ public class ConversationActivityTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> tone = shadow);
     }
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 5000; !done.call() && System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
-    }
 
     private ConversationActivity call(String user, String number) {
         if (user != null) {
