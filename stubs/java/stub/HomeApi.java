@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Stands in for the back end's update check (sys/update: the newest version's text when the app's
  * version is older, else result 16 "no update") and the account balance of the signed-in user
- * (balance/: result 1 without a session), from stubs/data/home/.
+ * (balance/: result 1 without a session), from stubs/data/home/ and stubs/data/balances.json.
  */
 public class HomeApi {
 
@@ -36,7 +36,7 @@ public class HomeApi {
         if (phone == null) {
             return "{\"result\":1}";
         }
-        JSONObject row = json("home/balances.json").optJSONObject(phone);
+        JSONObject row = json("balances.json").optJSONObject(phone);
         Map<String, Object> answer = new HashMap<>();
         answer.put("result", 0);
         answer.put("phone", phone);

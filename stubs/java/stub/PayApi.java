@@ -73,7 +73,7 @@ public class PayApi {
         if (phone == null) {
             return "{\"result\":2}";
         }
-        JSONObject account = json("pay/balances.json").optJSONObject(phone);
+        JSONObject account = json("balances.json").optJSONObject(phone);
         if (account == null) {
             return "{\"result\":3}";
         }
