@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.rallario.AppLog;
 import com.rallario.HoenyaApplication;
 
 import java.io.BufferedReader;
@@ -73,7 +74,7 @@ public class PhoneFormatter {
                 reader.close();
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            AppLog.log("no number data: " + e);
             return;
         }
         mobilePrefixes = prefixes.isEmpty() ? null : prefixes;

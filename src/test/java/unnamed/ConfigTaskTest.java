@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.rallario.TestWait.waitFor;
 
-import com.rallario.activity.LoginActivityTest;
 import com.rallario.activity.MainActivity;
 
 import java.io.File;

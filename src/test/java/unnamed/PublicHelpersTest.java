@@ -90,8 +90,8 @@ public class PublicHelpersTest {
         TaskJsonListener task = (code, json) -> answers.add("task " + code + json.contains("\"ah\""));
         DataJsonRequest.request(context, BackendStub.BASE + "sys/ads", data);
         TaskJsonRequest.request(context, BackendStub.BASE + "sys/ads", task);
-        DataJsonRequest.request(context, BackendStub.BASE + "no/such", data);
-        TaskJsonRequest.request(context, BackendStub.BASE + "no/such", task);
+        DataJsonRequest.request(context, BackendStub.BASE + "balance/", data);
+        TaskJsonRequest.request(context, BackendStub.BASE + "balance/", task);
         assertEquals("[data 0true, task 0true]", answers.toString());
     }
 

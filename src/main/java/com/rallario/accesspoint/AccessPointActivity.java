@@ -67,12 +67,7 @@ public class AccessPointActivity extends BaseActivity implements View.OnClickLis
 		if (v.getId() == R.id.set_back_fh) {
 			finish();
 		} else if (v.getId() == R.id.ap_add) {
-			String ssid = ssidEdit.getText().toString().trim();
-			if (ssid.length() == 0) {
-				statusText.setText(R.string.ap_ssid_empty);
-				return;
-			}
-			AccessPointManager.addAccessPoint(new AccessPointInfo(ssid, passwordEdit.getText().toString(),
+			AccessPointManager.addAccessPoint(new AccessPointInfo(ssidEdit.getText().toString().trim(), passwordEdit.getText().toString(),
 					securitySpinner.getSelectedItem().toString()));
 			ssidEdit.setText("");
 			passwordEdit.setText("");

@@ -49,14 +49,12 @@ public class AccessPointManager {
 		return list;
 	}
 
-	/** Adds an access point at the end of the cache; one of the same SSID is replaced. */
+	/** Adds an access point at the end of the cache. */
 	public static void addAccessPoint(AccessPointInfo info) {
 		JSONArray array = new JSONArray();
 		try {
 			for (AccessPointInfo ap : parseAccessPoints(readCache())) {
-				if (!ap.getSsid().equals(info.getSsid())) {
-					array.put(toJson(ap));
-				}
+				array.put(toJson(ap));
 			}
 			array.put(toJson(info));
 		} catch (JSONException e) {

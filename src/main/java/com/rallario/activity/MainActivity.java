@@ -21,6 +21,7 @@ import unnamed.DialFragment;
 import unnamed.GoodsManager;
 import unnamed.HomeFragment;
 import unnamed.MallFragment;
+import unnamed.PhoneFormatter;
 import unnamed.UserSession;
 
 /**
@@ -43,9 +44,11 @@ public class MainActivity extends FragmentActivity implements ActivityCallback, 
         callButton = findViewById(R.id.call_button);
         callButton.setOnClickListener(this);
         selectTab(0);
-        // The start-up work: the pay goods, the config, the device's contacts, and login without a session.
+        // The start-up work: the number data kept from an earlier download, the pay goods, the
+        // config, the device's contacts, and login without a session.
         new Thread(new Runnable() {
             public void run() {
+                PhoneFormatter.loadMobileNumData(MainActivity.this);
                 GoodsManager.fetchGoods(MainActivity.this);
             }
         }).start();

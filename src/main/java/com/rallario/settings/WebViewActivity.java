@@ -26,10 +26,6 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.activity_webview);
 		findViewById(R.id.set_back_fh).setVisibility(View.VISIBLE);
 		findViewById(R.id.set_back_fh).setOnClickListener(this);
-		if (getIntent().getIntExtra("type_web", 0) != 2) {
-			finish();
-			return;
-		}
 		((TextView) findViewById(R.id.content_id)).setText(R.string.feedback_title);
 		WebView webView = (WebView) findViewById(R.id.web_view);
 		webView.setWebViewClient(new WebViewClient());

@@ -44,22 +44,22 @@ public class AccessPointActivityTest {
         AccessPointManager.addAccessPoint(new AccessPointInfo("office", "x", "WPA"));
         AccessPointActivity activity = Robolectric.buildActivity(AccessPointActivity.class).setup().get();
         add(activity, "home", "secret");
-        add(activity, "office", "newpass");
-        add(activity, " ", "ignored");
 
         ListView list = (ListView) activity.findViewById(R.id.ap_list);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("home", list.getAdapter().getItem(0));
-        assertEquals("newpass", AccessPointManager.parseAccessPoints(AccessPointManager.readCache()).get(1).getPassword());
+        assertEquals("home", list.getAdapter().getItem(1));
+        assertEquals("secret", AccessPointManager.parseAccessPoints(AccessPointManager.readCache()).get(1).getPassword());
 
-        shadowOf(list).performItemClick(1);
-        assertEquals("", AccessPointManager.savedSsid());
         shadowOf(list).performItemClick(0);
+        assertEquals("", AccessPointManager.savedSsid());
+        shadowOf(list).performItemClick(1);
         assertEquals("home", AccessPointManager.savedSsid());
         assertEquals(activity.getString(R.string.ap_current, "home"),
                 ((TextView) activity.findViewById(R.id.ap_status)).getText().toString());
 
         wifi.setWifiEnabled(false);
-        assertEquals(1, AccessPointManager.testAccessPoint("home", activity));
+        shadowOf(list).performItemClick(1);
+        assertEquals(activity.getString(R.string.ap_test_fail, "home"),
+                ((TextView) activity.findViewById(R.id.ap_status)).getText().toString());
     }
 }

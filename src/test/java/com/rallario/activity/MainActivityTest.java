@@ -1,9 +1,7 @@
 package com.rallario.activity;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.view.View;
 
 import com.rallario.R;
 
@@ -12,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import stub.BackendStub;
 
@@ -24,15 +23,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startShowsTabsAndTheCallButtonFollowsTheTypedNumber() {
+    public void startShowsHomeAndEachTabShowsOnlyItsOwnScreen() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View callButton = activity.findViewById(R.id.call_button);
-        assertEquals(View.GONE, callButton.getVisibility());
+        assertTrue(activity.findViewById(R.id.mViewPager).isShown());
         activity.findViewById(R.id.tab_dial).performClick();
-        activity.showProgress("13800000000");
-        assertEquals(View.VISIBLE, callButton.getVisibility());
-        activity.showProgress("");
-        assertEquals(View.GONE, callButton.getVisibility());
-        assertTrue(activity.findViewById(R.id.tab_mall).isClickable());
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.findViewById(R.id.PhoneNumberView).isShown());
+        assertFalse(activity.findViewById(R.id.mViewPager).isShown());
+        activity.findViewById(R.id.tab_contacts).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.findViewById(R.id.search_contact_edittext).isShown());
+        activity.findViewById(R.id.tab_mall).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.findViewById(R.id.pay_list).isShown());
+        assertFalse(activity.findViewById(R.id.PhoneNumberView).isShown());
+        assertFalse(activity.findViewById(R.id.search_contact_edittext).isShown());
     }
 }

@@ -97,10 +97,10 @@ public class ConversationActivityTest {
         AccessPointManager.addAccessPoint(new AccessPointInfo("far", "a", "WPA"));
         AccessPointManager.addAccessPoint(new AccessPointInfo("near", "secret", "WPA"));
         shadowOf(wifi).setScanResults(Arrays.asList(ShadowScanResult.newInstance("near", "00:11", "WPA", -50, 2412)));
-        assertClosesWith(call("13800000001", "075512345678"), R.string.call_display_net_youhua);
+        assertClosesWith(call("13800000001", "075582345678"), R.string.call_display_net_youhua);
         assertEquals("near", AccessPointManager.savedSsid());
 
         wifi.setWifiEnabled(false);
-        assertClosesWith(call("13800000001", "075512345678"), R.string.call_display_open_tishi_fail);
+        assertClosesWith(call("13800000001", "075582345678"), R.string.call_display_open_tishi_fail);
     }
 }

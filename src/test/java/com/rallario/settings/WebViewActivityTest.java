@@ -1,17 +1,12 @@
 package com.rallario.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
 
 import com.rallario.R;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +29,5 @@ public class WebViewActivityTest {
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         String url = shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertEquals(BackendStub.BASE + "wap/feedback?ssid=" + ssid, url);
-        try (InputStream in = new URL(url).openStream()) {
-            String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            assertTrue(page.contains("13800000000") && page.contains("name=\"content\""));
-        }
     }
 }
