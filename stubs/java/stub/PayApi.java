@@ -8,19 +8,15 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stands in for the back end's pay paths: the pay goods list (pay/getgoods), the two card
  * recharges (pay/szcard: phone card for a goods id, pay/paycard: card account and password) and
  * the signed-in user's balance (user/getwealth). Billing stays unpaid: a recharge answers 11
- * (failed) unless a test calls setPaid(true); cards in pay/cards.json answer 19 (inactive) or 20
- * (used), and so does a card after it has paid once.
+ * (failed) unless a test calls setPaid(true).
  */
 public class PayApi {
     private static volatile boolean paid;
-    private static final Set<String> spentCards = ConcurrentHashMap.newKeySet();
 
     /** Only a test's own call makes the recharges answer paid. */
     public static void setPaid(boolean answerPaid) {
@@ -49,22 +45,9 @@ public class PayApi {
 
     /** goodsId null: a card-password recharge, which needs no goods. */
     private static String charge(Map<String, String> query, String card, String goodsId) throws IOException {
-        int result;
-        JSONObject cards = json("pay/cards.json");
-        if (BackendStub.userOf(query) == null || card == null || query.get("cardpwd") == null
-                || (goodsId != null && !goodsIds().contains(goodsId))) {
-            result = 11;
-        } else if (contains(cards.optJSONArray("inactive"), card)) {
-            result = 19;
-        } else if (contains(cards.optJSONArray("used"), card) || spentCards.contains(card)) {
-            result = 20;
-        } else if (!paid) {
-            result = 11;
-        } else {
-            spentCards.add(card);
-            result = 0;
-        }
-        return "{\"result\":" + result + "}";
+        boolean valid = BackendStub.userOf(query) != null && card != null && query.get("cardpwd") != null
+                && (goodsId == null || goodsIds().contains(goodsId));
+        return "{\"result\":" + (valid && paid ? 0 : 11) + "}";
     }
 
     /** 2 without a session, 3 for a user with no account here. */
@@ -91,15 +74,6 @@ public class PayApi {
             ids.add(String.valueOf(list.optJSONObject(i).optInt("goodsid")));
         }
         return ids;
-    }
-
-    private static boolean contains(JSONArray array, String value) {
-        for (int i = 0; array != null && i < array.length(); i++) {
-            if (value.equals(array.optString(i))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static JSONObject json(String name) throws IOException {

@@ -38,10 +38,6 @@ public class GoodsItem {
         this.name = name;
     }
 
-    public String getPic() {
-        return pic;
-    }
-
     public void setPic(String pic) {
         this.pic = pic;
     }

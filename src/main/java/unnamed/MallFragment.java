@@ -91,9 +91,13 @@ public class MallFragment extends Fragment implements View.OnClickListener,
 		if (goods == null || goods.size() <= 0) {
 			return models;
 		}
+		// Only a category's first row names it; the rows after it are keyed by that category.
+		String category = null;
 		for (int i = 0; i < goods.size(); i++) {
-			models.add(new MallListItem((GoodsCategory) goods.get(i), (
-					(GoodsCategory) goods.get(i)).getCategory()));
+			if (((GoodsCategory) goods.get(i)).getCategory() != null) {
+				category = ((GoodsCategory) goods.get(i)).getCategory();
+			}
+			models.add(new MallListItem((GoodsCategory) goods.get(i), category));
 		}
 		return models;
 	}

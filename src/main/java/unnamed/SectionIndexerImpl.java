@@ -2,26 +2,24 @@ package unnamed;
 
 import android.widget.SectionIndexer;
 
-import java.util.Arrays;
-
 /**
- * Sections given by their titles and their item counts; section i starts after the items of the
- * sections before it.
+ * Sections given by their titles and their row counts, in list positions as MallListAdapter asks
+ * for them: position 0 is the list's header (section 0, no title), section k (from 1) is
+ * sections[k - 1] and starts after the rows of the sections before it; a position past the counted
+ * rows belongs to the last section.
  */
 class SectionIndexerImpl implements SectionIndexer {
 	private final String[] sections;
 	private final int[] starts;
-	private final int count;
 
 	SectionIndexerImpl(String[] sections, int[] counts) {
 		this.sections = sections;
 		starts = new int[counts.length];
-		int position = 0;
+		int position = 1;
 		for (int i = 0; i < counts.length; i++) {
 			starts[i] = position;
 			position += counts[i];
 		}
-		count = position;
 	}
 
 	@Override
@@ -29,22 +27,21 @@ class SectionIndexerImpl implements SectionIndexer {
 		return sections;
 	}
 
-	/** -1 for a section out of range. */
+	/** The first position of section k (from 1), 0 for section 0 and -1 past the last. */
 	@Override
 	public int getPositionForSection(int section) {
-		if (section < 0 || section >= starts.length) {
-			return -1;
+		if (section <= 0) {
+			return 0;
 		}
-		return starts[section];
+		return section <= starts.length ? starts[section - 1] : -1;
 	}
 
-	/** -1 for a position past the last section. */
 	@Override
 	public int getSectionForPosition(int position) {
-		if (position < 0 || position >= count) {
-			return -1;
+		int section = 0;
+		while (section < starts.length && starts[section] <= position) {
+			section++;
 		}
-		int index = Arrays.binarySearch(starts, position);
-		return index >= 0 ? index : -index - 2;
+		return section;
 	}
 }

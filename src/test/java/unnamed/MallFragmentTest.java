@@ -42,7 +42,6 @@ public class MallFragmentTest {
         BackendStub.start();
     }
 
-    /** Runs the main looper until the condition holds (at most 5 s). */
 
     public static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
@@ -83,9 +82,11 @@ public class MallFragmentTest {
 
         Field header = PinnedHeaderListView.class.getDeclaredField("headerView");
         header.setAccessible(true);
-        list.setSelection(1);
-        ShadowLooper.idleMainLooper();
-        assertEquals("数码", text((View) header.get(list), R.id.title_text));
+        String[] titles = {"数码", "数码", "美食", "家居"};
+        for (int position = 1; position <= 4; position++) {
+            list.updateHeader(position);
+            assertEquals(titles[position - 1], text((View) header.get(list), R.id.title_text));
+        }
     }
 
     @Test

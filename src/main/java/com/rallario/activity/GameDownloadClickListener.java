@@ -38,7 +38,6 @@ class GameDownloadClickListener implements View.OnClickListener, FileTaskCallbac
 			Toast.makeText(activity, R.string.not_network_connon_msg, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		Toast.makeText(activity, R.string.game_download_start, Toast.LENGTH_SHORT).show();
 		downloader.download(url, new FileResultHandler(new File(localPath), this));
 	}
 

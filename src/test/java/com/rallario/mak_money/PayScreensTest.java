@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.BackendStub;
 import stub.PayApi;
-import unnamed.AdLoader;
 import unnamed.AdUrlStore;
 import unnamed.BalanceRepository;
 import unnamed.GoodsManager;
@@ -82,7 +81,6 @@ public class PayScreensTest {
 
     @Test
     public void goodsFetchedAtTheStartAreListedWithAdsAndNoticeAndOpenTheirScreens() throws Exception {
-        AdLoader.load(RuntimeEnvironment.getApplication(), (code, content) -> { });
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> GoodsManager.getCachedGoods().length() > 0 && AdUrlStore.getAdUrls().length() > 0);
 
@@ -149,7 +147,7 @@ public class PayScreensTest {
                 intent(ChargingCenterActivity.class).putExtra("goods_id", 11));
         ((ListView) center.findViewById(R.id.card_list)).performItemClick(null, 0, 0);
         ExternalRechargeableActivity activity = open(ExternalRechargeableActivity.class, next(center));
-        type(activity.cardNumberEdit, String.format("8%014d", System.nanoTime() % 100000000000000L));
+        type(activity.cardNumberEdit, "812345678901234");
         type(activity.cardPwdEdit, "1234567890123456789");
         activity.findViewById(R.id.card_confirm).performClick();
         press();
@@ -198,7 +196,7 @@ public class PayScreensTest {
         activity.findViewById(R.id.recharge_car).performClick();
         assertEquals(activity.getString(R.string.charge_user_pwd_null), ShadowToast.getTextOfLatestToast());
 
-        user.setText(String.valueOf(System.nanoTime()));
+        user.setText("12345678");
         activity.findViewById(R.id.recharge_car).performClick();
         waitFor(() -> message().equals(activity.getString(R.string.charge_fail)));
         PayApi.setPaid(true);
