@@ -51,14 +51,10 @@ public class ContactUtil {
     }
 
     /**
-     * Opens the system's new-contact screen, with the number filled in when one is given.
+     * Opens the system's new-contact screen.
      */
     public static void addContact(Context context, String phone) {
-        Intent intent = new Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI);
-        if (phone != null) {
-            intent.putExtra(ContactsContract.Intents.Insert.PHONE, phone);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI));
     }
 
     /**

@@ -311,15 +311,16 @@ public class DialFragment extends Fragment implements View.OnClickListener, View
      */
     private void parseDialItems(String content) {
         // Appends each trimmed "dial" URL to dialItems; entries from earlier calls are kept. A
-        // missing "dial" key clears hasDialItems. Malformed JSON is only logged: hasDialItems
-        // keeps its previous value, or stays true with part of the list if the array fails midway.
+        // missing "dial" key clears hasDialItems; an empty one leaves it as it was. Malformed JSON
+        // is only logged: hasDialItems keeps its previous value, or stays true with part of the
+        // list if the array fails midway.
         try {
             JSONObject obtainUrl = new JSONObject(content);
             if (obtainUrl.has("dial")) {
-                hasDialItems = true;
                 JSONArray ad = obtainUrl.getJSONArray("dial");
                 if (ad != null) {
                     if (ad.length() > 0) {
+                        hasDialItems = true;
                         for (int i = 0; i < ad.length(); i++) {
                             String image_url = ad.getString(i).toString().trim();
                             dialItems.add(image_url);
@@ -340,7 +341,6 @@ public class DialFragment extends Fragment implements View.OnClickListener, View
      */
     final void initBanner() {
         // With ad URLs the banner shows remote images; otherwise it uses the bundled bannerImages.
-        // An empty "dial" array still counts as having items and produces no pages and no dots.
         if (hasDialItems) {
             loadDialBanner();
         } else if (!hasDialItems) {
@@ -569,8 +569,8 @@ public class DialFragment extends Fragment implements View.OnClickListener, View
     }
 
     /**
-     * A long press on delete clears the whole number. Returning true stops a click from firing as
-     * well; other views return false.
+     * A long press on delete clears the whole number, one on 0 types "+". Returning true stops a
+     * click from firing as well; other views return false.
      */
     @Override
     public boolean onLongClick(View v) {

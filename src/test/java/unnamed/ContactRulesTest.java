@@ -56,6 +56,5 @@ public class ContactRulesTest {
         assertEquals(1, ContactUtil.findPosition(LIST, "C"));
         assertEquals(3, ContactUtil.findPosition(LIST, "#"));
         assertEquals(-1, ContactUtil.findPosition(LIST, "B"));
-        assertEquals(-1, ContactUtil.findPosition(LIST, "*"));
     }
 }

@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.rallario.R;
+import com.rallario.defaults.CallLogCache;
 import com.rallario.activity.MainActivity;
 import com.rallario.activity.SettingActivity;
 import com.rallario.mak_money.MakeMoneyActivity;
@@ -70,6 +71,7 @@ public class DialFragmentTest {
     public void setUp() throws Exception {
         BackendStub.start();
         CallLogProvider.rows.clear();
+        CallLogCache.dialGroups.clear();
         Robolectric.buildContentProvider(CallLogProvider.class).create(CallLog.AUTHORITY);
         DeviceContactsProvider.rows.clear();
         DeviceContactsProvider.add("Wang", "+86 138 0013 8000");

@@ -84,6 +84,7 @@ public class HomeFragmentTest {
             activity.findViewById(tiles[i]).performClick();
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(targets[i].getName(), started.getComponent().getClassName());
+            assertEquals(started.getIntExtra("type_web", 0), targets[i] == WebViewActivity.class ? 2 : 0);
         }
 
         activity.findViewById(R.id.service_layout).performClick();
@@ -100,10 +101,10 @@ public class HomeFragmentTest {
         HomeFragment home = home(activity);
         waitFor(() -> home.dots != null);
         activity.findViewById(R.id.update_layout).performClick();
-        waitFor(() -> home.updateContent.length() > 0);
-        ShadowLooper.idleMainLooper();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing() && shadowOf(dialog).getMessage().toString().contains("1.2"));
+        waitFor(() -> {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && dialog.isShowing() && String.valueOf(shadowOf(dialog).getMessage()).contains("1.2");
+        });
     }
 
     @Test
