@@ -38,6 +38,10 @@ public class GoodsItem {
         this.name = name;
     }
 
+    public String getPic() {
+        return pic;
+    }
+
     public void setPic(String pic) {
         this.pic = pic;
     }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 class GoodsViewHolder {
-    final GoodsPageAdapter source;
+    final PayListAdapter source;
     public LinearLayout contentLayout;
     public LinearLayout headerLayout;
     public TextView titleText;
@@ -14,7 +14,7 @@ class GoodsViewHolder {
     public TextView priceText;
     public TextView detailText;
 
-    GoodsViewHolder(GoodsPageAdapter source) {
+    GoodsViewHolder(PayListAdapter source) {
         this.source = source;
     }
 }

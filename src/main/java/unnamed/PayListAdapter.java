@@ -5,14 +5,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rallario.R;
 
 import java.util.ArrayList;
 
 /**
- * Rows of the pay options; a click opens the recharge screen of the row's goods.
+ * Rows of the pay options (held in a GoodsViewHolder): cover, name and description; a click opens
+ * the recharge screen of the row's goods.
  */
 public class PayListAdapter extends BaseAdapter {
     private final Context context;
@@ -44,13 +48,23 @@ public class PayListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        GoodsViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.pay_list_item, parent, false);
+            holder = new GoodsViewHolder(this);
+            holder.contentLayout = (LinearLayout) convertView;
+            holder.coverImage = (ImageView) convertView.findViewById(R.id.pay_cover);
+            holder.nameText = (TextView) convertView.findViewById(R.id.pay_name);
+            holder.detailText = (TextView) convertView.findViewById(R.id.pay_des);
+            convertView.setTag(holder);
+        } else {
+            holder = (GoodsViewHolder) convertView.getTag();
         }
         final GoodsItem item = items.get(position);
-        ((TextView) convertView.findViewById(R.id.pay_name)).setText(item.getName());
-        ((TextView) convertView.findViewById(R.id.pay_des)).setText(item.getDescription());
-        convertView.setOnClickListener(new View.OnClickListener() {
+        ImageLoader.getInstance().displayImage(item.getPic(), holder.coverImage);
+        holder.nameText.setText(item.getName());
+        holder.detailText.setText(item.getDescription());
+        holder.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 GoodsManager.openRechargePage(context, item);
