@@ -385,9 +385,10 @@ public class DialFragment extends Fragment implements View.OnClickListener, View
         bannerPager = (ViewPager) rootView.findViewById(R.id.view_page);
         bannerPager.setAdapter(new GalleryPagerAdapter(this));
         bannerPager.setOnPageChangeListener(new ToolPageChangeListener(this));
-        // Starts at page 300, the same value bannerPosition starts from, so auto-scroll continues
-        // from the page that is shown.
-        bannerPager.setCurrentItem(300);
+        // Jumps straight to page 300, the same value bannerPosition starts from, so auto-scroll
+        // continues from the page that is shown. A pager already laid out would otherwise scroll
+        // there and keep its pages 0 and 1 until that scroll ends.
+        bannerPager.setCurrentItem(300, false);
 
         // Auto-scroll runs only with more than one page; the first step comes after 4 seconds.
         if (bannerViews.size() > 1) {

@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import stub.BackendStub;
 
@@ -131,6 +132,11 @@ public class DialFragmentTest {
         }
         final View dots = tab.findViewById(R.id.viewGroup);
         waitFor(() -> ((LinearLayout) dots).getChildCount() == 2);
+        // each shows its ad as the banner moves on by itself
+        for (int step = 0; step < 3; step++) {
+            MallFragmentTest.assertAdShown(tab);
+            ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        }
 
         EditText number = (EditText) activity.findViewById(R.id.PhoneNumberView);
         activity.findViewById(R.id.DigitOneButton).performClick();

@@ -8,11 +8,14 @@ import static com.rallario.TestWait.waitFor;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -45,6 +48,25 @@ public class MallFragmentTest {
 
     public static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The banner's current page is laid out where the pager shows it, holds its loaded ad, and has the selected dot. */
+    public static void assertAdShown(View tab) throws Exception {
+        ViewPager pager = tab.findViewById(R.id.view_page);
+        waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                Drawable ad = ((ImageView) page.findViewById(R.id.image_view)).getDrawable();
+                if (page.getLeft() == pager.getCurrentItem() * pager.getWidth() && ad instanceof BitmapDrawable
+                        && shadowOf(ad).getCreatedFromResId() != R.drawable.loading) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        LinearLayout dots = tab.findViewById(R.id.viewGroup);
+        View dot = dots.getChildAt(pager.getCurrentItem() % dots.getChildCount());
+        assertEquals(R.drawable.dot_press, shadowOf(dot.getBackground()).getCreatedFromResId());
     }
 
     private static View openMallTab() {
@@ -91,17 +113,21 @@ public class MallFragmentTest {
 
     @Test
     public void adsScrollByThemselvesUnlessTouched() throws Exception {
-        ViewPager pager = openMallTab().findViewById(R.id.view_page);
+        View tab = openMallTab();
+        ViewPager pager = tab.findViewById(R.id.view_page);
         waitFor(() -> pager.getAdapter() != null);
         int start = pager.getCurrentItem();
+        assertAdShown(tab);
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertEquals(start + 1, pager.getCurrentItem());
+        assertAdShown(tab);
         pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(start + 1, pager.getCurrentItem());
         pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(start + 2, pager.getCurrentItem());
+        assertAdShown(tab);
     }
 
     @Test
