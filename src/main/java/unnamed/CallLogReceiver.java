@@ -5,19 +5,19 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Shows the reloaded call history on the dial tab when CallLogManager announces it with
- * "com.rallario.dial".
+ * Shows a reloaded call history when CallLogManager announces it: "com.rallario.dial" on the dial
+ * tab, "com.rallario.call_record" on the contact details screen.
  */
-class CallLogReceiver extends BroadcastReceiver {
-    final DialFragment owner;
+public class CallLogReceiver extends BroadcastReceiver {
+    final CallRecordAdapter adapter;
 
-    CallLogReceiver(final DialFragment fragment) {
-        owner = fragment;
+    public CallLogReceiver(final CallRecordAdapter recordAdapter) {
+        adapter = recordAdapter;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        owner.recordAdapter.loadRecords();
-        owner.recordAdapter.notifyDataSetChanged();
+        adapter.loadRecords();
+        adapter.notifyDataSetChanged();
     }
 }

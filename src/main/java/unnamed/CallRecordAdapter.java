@@ -19,15 +19,21 @@ import java.util.ArrayList;
 
 /**
  * Shows one row per call-log group: the first record of the group, annotated with the group's
- * size.
+ * size. The groups are CallLogCache.dialGroups unless others are given.
  */
 public class CallRecordAdapter extends BaseAdapter {
 	private ArrayList records = new ArrayList();
 	private LayoutInflater inflater;
 	Context context;
+	private final ArrayList groups;
 
 	public CallRecordAdapter(Context context) {
+		this(context, CallLogCache.dialGroups);
+	}
+
+	public CallRecordAdapter(Context context, ArrayList groups) {
 		this.context = context;
+		this.groups = groups;
 		inflater = LayoutInflater.from(context);
 	}
 
@@ -47,11 +53,11 @@ public class CallRecordAdapter extends BaseAdapter {
 	 */
 	public void loadRecords() {
 		records.clear();
-		for (int i = 0; i < CallLogCache.dialGroups.size(); ++i) {
-			int callCount = ((ArrayList) CallLogCache.dialGroups.get(i)).size();
+		for (int i = 0; i < groups.size(); ++i) {
+			int callCount = ((ArrayList) groups.get(i)).size();
 			if (callCount > 0) {
-				((CallRecord) ((ArrayList) CallLogCache.dialGroups.get(i)).get(0)).size = callCount;
-				records.add(((ArrayList) CallLogCache.dialGroups.get(i)).get(0));
+				((CallRecord) ((ArrayList) groups.get(i)).get(0)).size = callCount;
+				records.add(((ArrayList) groups.get(i)).get(0));
 			}
 		}
 	}

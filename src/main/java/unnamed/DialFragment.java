@@ -265,7 +265,7 @@ public class DialFragment extends Fragment implements View.OnClickListener, View
             recordAdapter = new CallRecordAdapter(getActivity());
             recordAdapter.loadRecords();
             hintView.setAdapter(recordAdapter);
-            callLogReceiver = new CallLogReceiver(this);
+            callLogReceiver = new CallLogReceiver(recordAdapter);
             getActivity().registerReceiver(callLogReceiver, new IntentFilter("com.rallario.dial"));
             // 适配器数据加载
             searchList = (ListView) rootView.findViewById(R.id.call_search_list);

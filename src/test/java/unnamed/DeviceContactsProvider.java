@@ -13,9 +13,9 @@ import java.util.ArrayList;
  * The device's part under Robolectric: the contacts provider's phone rows, { name, number, contact id }.
  */
 public class DeviceContactsProvider extends ContentProvider {
-    static final ArrayList<String[]> rows = new ArrayList<String[]>();
+    public static final ArrayList<String[]> rows = new ArrayList<String[]>();
 
-    static void add(String name, String number) {
+    public static void add(String name, String number) {
         rows.add(new String[]{name, number, String.valueOf(rows.size() + 1)});
     }
 

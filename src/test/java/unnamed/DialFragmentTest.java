@@ -45,7 +45,7 @@ public class DialFragmentTest {
 
     /** The system call log */
     public static class CallLogProvider extends ContentProvider {
-        static final ArrayList<Object[]> rows = new ArrayList<Object[]>();
+        public static final ArrayList<Object[]> rows = new ArrayList<Object[]>();
 
         public boolean onCreate() { return true; }
 
@@ -84,7 +84,7 @@ public class DialFragmentTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    static MainActivity openDialTab() {
+    public static MainActivity openDialTab() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.tab_dial).performClick();
         ShadowLooper.idleMainLooper();

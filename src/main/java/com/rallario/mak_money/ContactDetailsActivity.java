@@ -1,27 +1,36 @@
 package com.rallario.mak_money;
 
 import android.app.AlertDialog;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rallario.AppLog;
 import com.rallario.R;
 import com.rallario.activity.BaseActivity;
+import com.rallario.defaults.CallLogCache;
 
 import unnamed.CallHelper;
+import unnamed.CallLogManager;
+import unnamed.CallLogReceiver;
 import unnamed.CallRecord;
+import unnamed.CallRecordAdapter;
+import unnamed.ContactUtil;
+import unnamed.PhoneFormatter;
 
 /**
- * A contact's or a call record's name and number. A contact row sends "item_name" and
- * "item_phone"; a call record sends the whole record as "item_layout". The call button asks
- * first, then dials.
+ * A contact's or a call record's name and number, with the calls of that number below. A contact
+ * row sends "item_name" and "item_phone"; a call record sends the whole record as "item_layout".
+ * The call button asks first, then dials the number as the dial tab's search list does.
  */
 public class ContactDetailsActivity extends BaseActivity implements View.OnClickListener {
 	String phoneNumber;
 	String contactName;
+	private CallLogReceiver recordReceiver;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -43,6 +52,22 @@ public class ContactDetailsActivity extends BaseActivity implements View.OnClick
 		((TextView) findViewById(R.id.detail_name)).setText(contactName);
 		((TextView) findViewById(R.id.detail_phone)).setText(phoneNumber);
 		findViewById(R.id.detail_call).setOnClickListener(this);
+		// 通话记录: the app's and the system's calls of this number, as stored and as dialled
+		CallRecordAdapter recordAdapter = new CallRecordAdapter(this, CallLogCache.recordGroups);
+		((ListView) findViewById(R.id.detail_records)).setAdapter(recordAdapter);
+		recordReceiver = new CallLogReceiver(recordAdapter);
+		registerReceiver(recordReceiver, new IntentFilter("com.rallario.call_record"));
+		CallLogManager.startLoadCallLogs(this, new String[]{phoneNumber, dialNumber(phoneNumber)});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(recordReceiver);
+	}
+
+	private static String dialNumber(String phone) {
+		return PhoneFormatter.format(ContactUtil.stripNumber(phone));
 	}
 
 	@Override
@@ -61,6 +86,6 @@ public class ContactDetailsActivity extends BaseActivity implements View.OnClick
 
 	void callContact(String phone, String name) {
 		AppLog.log("callContact " + name + " " + phone);
-		CallHelper.dial(this, phone);
+		CallHelper.dial(this, dialNumber(phone));
 	}
 }
