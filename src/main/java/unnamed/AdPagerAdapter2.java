@@ -35,8 +35,9 @@ class AdPagerAdapter2 extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(View container, int position) {
-		// addView throws for a page that is still attached, after asking for the layout that
-		// moves it to this position. The catch ignores that, and the same page is returned.
+		// Outside a layout pass, addView throws for a page that is still attached, after asking
+		// for the layout that moves it to this position. The catch ignores that, and the same
+		// page is returned.
 		try {
 			((ViewPager) container).addView((View) fragment.adViews.get(position % fragment.adViews.size()), 0);
 		} catch (Exception ex) {
