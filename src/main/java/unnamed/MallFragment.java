@@ -175,7 +175,7 @@ public class MallFragment extends Fragment implements View.OnClickListener,
 		// currentItem and the dots. The listener maps a position to a dot with position %
 		// adViews.size(), e.g. 300 % 4 = 0.
 		adPager.setOnPageChangeListener(new AdPageChangeListener2(this));
-		adPager.setCurrentItem(300);
+		adPager.setCurrentItem(300, false);
 
 		// Auto-scroll runs only with two or more images. The first tick comes after 4 s, then
 		// AutoScrollTask reposts itself every 3 s.

@@ -40,6 +40,8 @@ import stub.BackendStub;
 @RunWith(RobolectricTestRunner.class)
 public class MallFragmentTest {
 
+    private static final String CACHED_MALL = "{\"goods\":[{\"cateid\":\"9\",\"catename\":\"缓存\",\"goodslist\":[{},{}]}]}";
+
     @Before
     public void startBackend() throws Exception {
         BackendStub.start();
@@ -113,6 +115,8 @@ public class MallFragmentTest {
 
     @Test
     public void adsScrollByThemselvesUnlessTouched() throws Exception {
+        // a cached list lays the banner out before the ads answer
+        MallRepository.saveMallJson(CACHED_MALL);
         View tab = openMallTab();
         ViewPager pager = tab.findViewById(R.id.view_page);
         waitFor(() -> pager.getAdapter() != null);
@@ -132,7 +136,7 @@ public class MallFragmentTest {
 
     @Test
     public void cachedMallIsShownAtOnce() {
-        MallRepository.saveMallJson("{\"goods\":[{\"cateid\":\"9\",\"catename\":\"缓存\",\"goodslist\":[{},{}]}]}");
+        MallRepository.saveMallJson(CACHED_MALL);
         PinnedHeaderListView list = openMallTab().findViewById(R.id.pay_list);
         assertEquals(2, list.getCount());
         assertEquals("缓存", text(row(list, 0), R.id.title_text));
