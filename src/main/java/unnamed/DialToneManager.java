@@ -13,6 +13,7 @@ public class DialToneManager {
 	MediaPlayer player;
 	private AudioManager audioManager=(AudioManager)HoenyaApplication.getInstance().getApplicationContext().getSystemService(Service.AUDIO_SERVICE);
 	private int savedVolume=0;
+	private Thread toneThread;
 
 	public static DialToneManager getInstance() {
 		if (instance == null) {
@@ -37,7 +38,8 @@ public class DialToneManager {
 	}
 
 	public void startDialTone() {
-		new Thread(new DialToneTask(this)).start();
+		toneThread = new Thread(new DialToneTask(this));
+		toneThread.start();
 	}
 
 	public void restoreSpeaker() {
@@ -59,6 +61,10 @@ public class DialToneManager {
 		boolean dialToneStopped = false;
 
 		try {
+			// An answer can come before the tone has started, so the stop waits for the start.
+			if (toneThread != null) {
+				toneThread.join();
+			}
 			if (this.player != null) {
 				this.player.stop();
 				this.player.release();

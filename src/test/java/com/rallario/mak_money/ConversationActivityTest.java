@@ -37,13 +37,21 @@ import unnamed.UserSession;
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private ShadowMediaPlayer tone;
+    private volatile ShadowMediaPlayer tone;
 
     @Before
     public void setUp() throws Exception {
         BackendStub.start();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> tone = shadow);
+        // the tone starts after the stand-in's fast answer
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            tone = shadow;
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
     }
 
 
