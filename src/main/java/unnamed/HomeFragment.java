@@ -185,7 +185,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Dial
 
         viewPager.setAdapter(new AdPagerAdapter(this));
         viewPager.setOnPageChangeListener(new AdPageChangeListener(this));
-        viewPager.setCurrentItem(0);
+        viewPager.setCurrentItem(300, false);
 
         AppLog.log("imageList.size72261111-->>" + adImageUrls.size());
         // Auto-scroll starts only with two or more ads, first advancing after 4 seconds.

@@ -66,11 +66,14 @@ public class HomeFragmentTest {
         assertEquals(Integer.MAX_VALUE, home.viewPager.getAdapter().getCount());
         assertEquals("http://127.0.0.1:18086/wap/taobao", home.taobaoUrl);
         assertEquals(R.drawable.dot_press, dotRes(home, 0));
+        assertEquals(300, home.viewPager.getCurrentItem());
+        MallFragmentTest.assertAdShown(home.getView(), R.id.mViewPager);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(301, home.viewPager.getCurrentItem());
         assertEquals(R.drawable.dot_normal, dotRes(home, 0));
         assertEquals(R.drawable.dot_press, dotRes(home, 1));
+        MallFragmentTest.assertAdShown(home.getView(), R.id.mViewPager);
     }
 
     @Test

@@ -54,7 +54,11 @@ public class MallFragmentTest {
 
     /** The banner's current page is laid out where the pager shows it, holds its loaded ad, and has the selected dot. */
     public static void assertAdShown(View tab) throws Exception {
-        ViewPager pager = tab.findViewById(R.id.view_page);
+        assertAdShown(tab, R.id.view_page);
+    }
+
+    public static void assertAdShown(View tab, int pagerId) throws Exception {
+        ViewPager pager = tab.findViewById(pagerId);
         waitFor(() -> {
             for (int i = 0; i < pager.getChildCount(); i++) {
                 View page = pager.getChildAt(i);
