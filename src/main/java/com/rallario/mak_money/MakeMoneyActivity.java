@@ -255,6 +255,12 @@ public class MakeMoneyActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		scrollHandler.removeCallbacks(scrollRunnable);
+	}
+
+	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState) {
 		super.onSaveInstanceState(savedInstanceState);
 	}

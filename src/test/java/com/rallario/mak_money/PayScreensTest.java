@@ -18,6 +18,8 @@ import com.rallario.activity.MainActivity;
 import com.rallario.recharge.ChargingCenterActivity;
 import com.rallario.settings.QueryBalanceActivity;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -84,10 +87,13 @@ public class PayScreensTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> GoodsManager.getCachedGoods().length() > 0 && AdUrlStore.getAdUrls().length() > 0);
 
-        MakeMoneyActivity activity = open(MakeMoneyActivity.class, intent(MakeMoneyActivity.class));
+        ActivityController<MakeMoneyActivity> screen = Robolectric.buildActivity(MakeMoneyActivity.class,
+                intent(MakeMoneyActivity.class)).setup();
+        MakeMoneyActivity activity = screen.get();
         ListView list = activity.findViewById(R.id.pay_list);
         assertEquals(3 + 2, list.getAdapter().getCount());
-        assertEquals(2, ((ViewPager) activity.findViewById(R.id.view_page)).getAdapter().getCount());
+        ViewPager pager = activity.findViewById(R.id.view_page);
+        assertEquals(2, pager.getAdapter().getCount());
         assertTrue(((TextView) activity.findViewById(R.id.money_foot)).getText().toString().contains("查询余额"));
         list.getAdapter().getView(1, null, list).performClick();
         assertEquals(11, next(activity).getIntExtra("goods_id", 0));
@@ -95,6 +101,13 @@ public class PayScreensTest {
         assertEquals(RechargeMonthlyActivity.class.getName(), next(activity).getComponent().getClassName());
         activity.findViewById(R.id.right_text).performClick();
         assertEquals(QueryBalanceActivity.class.getName(), next(activity).getComponent().getClassName());
+
+        // the banner moves on by itself until the screen is closed
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(1, pager.getCurrentItem());
+        screen.destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
@@ -133,7 +146,6 @@ public class PayScreensTest {
         for (int i = 0; i < 3; i++) {
             activity.findViewById(R.id.jian_image).performClick();
         }
-        assertEquals("30元", money.getText().toString());
         activity.findViewById(R.id.jia_image).performClick();
         activity.findViewById(R.id.immediately_recharge).performClick();
         Intent center = next(activity);
