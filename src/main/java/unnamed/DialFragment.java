@@ -392,7 +392,7 @@ public class DialFragment extends Fragment implements View.OnClickListener, View
 
         // Auto-scroll runs only with more than one page; the first step comes after 4 seconds.
         if (bannerViews.size() > 1) {
-            bannerPager.postDelayed(bannerRunnable, 4000);
+            bannerHandler.postDelayed(bannerRunnable, 4000);
         }
         bannerPager.setOnTouchListener(new BannerTouchListener(this));
     }
@@ -602,6 +602,7 @@ public class DialFragment extends Fragment implements View.OnClickListener, View
     @Override
     public void onDestroy() {
         super.onDestroy();
+        bannerHandler.removeCallbacks(bannerRunnable);
         if (callLogReceiver != null) {
             getActivity().unregisterReceiver(callLogReceiver);
         }

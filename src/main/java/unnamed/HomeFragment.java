@@ -372,4 +372,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Dial
         return rootView;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        autoScrollHandler.removeCallbacks(autoScrollTask);
+    }
+
 }

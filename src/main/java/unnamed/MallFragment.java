@@ -369,6 +369,12 @@ public class MallFragment extends Fragment implements View.OnClickListener,
 		return rootView;
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacks(autoScrollTask);
+	}
+
 	/**
 	 * LoadHandler target: what 1 loads ads, what 2 builds the pager.
 	 */

@@ -13,6 +13,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -85,7 +87,11 @@ public class DialFragmentTest {
     }
 
     public static MainActivity openDialTab() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return openDialTab(Robolectric.buildActivity(MainActivity.class).setup());
+    }
+
+    static MainActivity openDialTab(ActivityController<MainActivity> main) {
+        MainActivity activity = main.get();
         activity.findViewById(R.id.tab_dial).performClick();
         ShadowLooper.idleMainLooper();
         return activity;
@@ -118,7 +124,8 @@ public class DialFragmentTest {
         CallRecordDb.getInstance().insert(CallLogManagerTest.record("13900001111", NOW, 1, 1));
         ContactManager.loadContacts(RuntimeEnvironment.getApplication());
 
-        final MainActivity activity = openDialTab();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity activity = openDialTab(main);
         final ListView history = (ListView) activity.findViewById(R.id.call_record_list);
         waitFor(() -> history.getAdapter().getCount() == 2);
         assertEquals("13900001111", ((CallRecord) history.getAdapter().getItem(0)).number);
@@ -167,5 +174,12 @@ public class DialFragmentTest {
         assertEquals(SettingActivity.class.getName(), started(activity));
         activity.findViewById(R.id.obtainButton).performClick();
         assertEquals(MakeMoneyActivity.class.getName(), started(activity));
+
+        // closing the screen stops the banner
+        ViewPager banner = tab.findViewById(R.id.view_page);
+        int shown = banner.getCurrentItem();
+        main.destroy();
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+        assertEquals(shown, banner.getCurrentItem());
     }
 }

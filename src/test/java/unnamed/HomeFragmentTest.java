@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -59,8 +60,9 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void startLoadsTheAdsIntoACarouselThatScrollsByItself() throws Exception {
-        HomeFragment home = home(start(true));
+    public void startLoadsTheAdsIntoACarouselThatScrollsByItselfUntilClosed() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment home = home(main.get());
         waitFor(() -> home.dots != null);
         assertEquals(3, home.dots.length);
         assertEquals(Integer.MAX_VALUE, home.viewPager.getAdapter().getCount());
@@ -74,6 +76,10 @@ public class HomeFragmentTest {
         assertEquals(R.drawable.dot_normal, dotRes(home, 0));
         assertEquals(R.drawable.dot_press, dotRes(home, 1));
         MallFragmentTest.assertAdShown(home.getView(), R.id.mViewPager);
+
+        main.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals(301, home.viewPager.getCurrentItem());
     }
 
     @Test

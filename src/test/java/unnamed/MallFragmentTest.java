@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,7 +77,10 @@ public class MallFragmentTest {
     }
 
     private static View openMallTab() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return openMallTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    private static View openMallTab(MainActivity activity) {
         activity.findViewById(R.id.tab_mall).performClick();
         ShadowLooper.idleMainLooper();
         View tab = activity.findViewById(R.id.pay_list);
@@ -118,10 +122,11 @@ public class MallFragmentTest {
     }
 
     @Test
-    public void adsScrollByThemselvesUnlessTouched() throws Exception {
+    public void adsScrollByThemselvesUnlessTouchedOrClosed() throws Exception {
         // a cached list lays the banner out before the ads answer
         MallRepository.saveMallJson(CACHED_MALL);
-        View tab = openMallTab();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        View tab = openMallTab(main.get());
         ViewPager pager = tab.findViewById(R.id.view_page);
         waitFor(() -> pager.getAdapter() != null);
         int start = pager.getCurrentItem();
@@ -136,6 +141,9 @@ public class MallFragmentTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(start + 2, pager.getCurrentItem());
         assertAdShown(tab);
+        main.destroy();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals(start + 2, pager.getCurrentItem());
     }
 
     @Test
