@@ -132,7 +132,7 @@ public class HotActivity extends Activity implements
 			parseGoodsList(responseData);
 			handler.sendEmptyMessage(successMessage);
 		}else{
-			ErrorCodes.toMessage(code);
+			handler.sendEmptyMessage(ErrorCodes.toMessage(code));
 		}
 	}
 	@Override
