@@ -554,7 +554,7 @@ public class DialFragment extends Fragment implements View.OnClickListener, View
                 break;
             case R.id.DigitZeroButton:
                 sendKey(KeyEvent.KEYCODE_0);
-                startDialThread(2);
+                startDialThread(0);
                 break;
             case R.id.settingButton:
                 startActivity(new Intent(getActivity(), SettingActivity.class));
@@ -603,6 +603,12 @@ public class DialFragment extends Fragment implements View.OnClickListener, View
     public void onDestroy() {
         super.onDestroy();
         bannerHandler.removeCallbacks(bannerRunnable);
+        synchronized (toneLock) {
+            if (toneGenerator != null) {
+                toneGenerator.release();
+                toneGenerator = null;
+            }
+        }
         if (callLogReceiver != null) {
             getActivity().unregisterReceiver(callLogReceiver);
         }

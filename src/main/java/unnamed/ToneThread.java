@@ -19,8 +19,8 @@ class ToneThread extends Thread {
 
     @Override
     public void run() {
-        // A zero or negative tone type, including the default -1, plays nothing.
-        if (toneType > 0) {
+        // A negative tone type, such as the default -1, plays nothing; 0 is the tone of the 0 key.
+        if (toneType >= 0) {
             if (owner.audioManager == null) {
                 owner.audioManager = (AudioManager) owner.getActivity().getSystemService(Context.AUDIO_SERVICE);
             }
