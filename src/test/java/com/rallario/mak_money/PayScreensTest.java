@@ -140,12 +140,14 @@ public class PayScreensTest {
         RechargeMonthlyActivity activity = open(RechargeMonthlyActivity.class, intent(RechargeMonthlyActivity.class)
                 .putExtra("goods_id", 12).putExtra("price", 30).putExtra("unit", "yuan"));
         TextView money = activity.findViewById(R.id.package_money);
+        assertEquals("30元", money.getText().toString());
         activity.findViewById(R.id.jia_image).performClick();
         activity.findViewById(R.id.jia_image).performClick();
         assertEquals("90元", money.getText().toString());
         for (int i = 0; i < 3; i++) {
             activity.findViewById(R.id.jian_image).performClick();
         }
+        assertEquals("30元", money.getText().toString());
         activity.findViewById(R.id.jia_image).performClick();
         activity.findViewById(R.id.immediately_recharge).performClick();
         Intent center = next(activity);
