@@ -137,13 +137,13 @@ public class GameDetailActivity extends Activity implements GameInfoListener{
 					// Integer math: on a 1080-pixel-wide screen each picture is 540 wide and
 					// 1080*4/5 = 864 tall.
 					int height = width * 4/5;
-					int width1 = width/2;
+					int picWidth = width/2;
 					View picView = getLayoutInflater().inflate(
 							R.layout.advertise_fram, null);
 					ImageView picImage = (ImageView) picView.findViewById(R.id.image_view);
 					imageLoader.displayImage(pic_url, picImage, imageOptions);
 					LinearLayout.LayoutParams picParams = new LinearLayout.LayoutParams(
-							width1, height);
+							picWidth, height);
 					// Layout params are in raw pixels, so these margins do not scale with screen
 					// density.
 					picParams.leftMargin = 3;

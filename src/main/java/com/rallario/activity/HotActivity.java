@@ -64,11 +64,7 @@ public class HotActivity extends Activity implements
 			progressDialog.dismiss();
 		}
 	}
-	// Lets the handler class show the private progress dialog.
-	static void access$1100(HotActivity activity, String s) {
-		activity.showProgressDialog(s);
-	}
-	private void showProgressDialog(String msg) {
+	void showProgressDialog(String msg) {
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
 		}

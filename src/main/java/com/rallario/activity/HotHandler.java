@@ -24,7 +24,7 @@ class HotHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			HotActivity.access$1100(activity, activity.getString(R.string.processing));
+			activity.showProgressDialog(activity.getString(R.string.processing));
 			new Thread(new Runnable() {
 				@Override
 				public void run() {

@@ -29,7 +29,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private LinearLayout loginButton;
 	private EditText userNameEdit, passwordEdit;
 	String userName, password;
-	ToastHelper messageDialog;
+	ToastHelper toastHelper;
 	Context context;
 	private boolean loginInProgress = false;
 	private LinearLayout backLayout;
@@ -45,12 +45,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		}
 	}
 
-	// Lets the handler class show the private progress dialog.
-	static void access$1100(LoginActivity activity, String s) {
-		activity.showProgressDialog(s);
-	}
-
-	private void showProgressDialog(String msg) {
+	void showProgressDialog(String msg) {
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
 		}
@@ -107,16 +102,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			// its message and stops.
 			boolean network = com.rallario.defaults.NetworkUtils.isConnected(context);
 			if (!network) {
-				messageDialog.showMessage(getString(R.string.not_network_connon_msg), 0);
+				toastHelper.showMessage(getString(R.string.not_network_connon_msg), 0);
 			} else {
 				userName = userNameEdit.getText().toString();
 				password = passwordEdit.getText().toString();
 				if (userName == null || userName.length() < 1
 						|| (!PhoneFormatter.isValidPhone(userName))) {
-					messageDialog.showMessage(getString(R.string.findpwd_right_phonenumber), 0);
+					toastHelper.showMessage(getString(R.string.findpwd_right_phonenumber), 0);
 				} else if (password == null || password.length() < 1
 						|| password.length() < 6 || password.length() > 12) {
-					messageDialog.showMessage(getString(R.string.pwd_null), 0);
+					toastHelper.showMessage(getString(R.string.pwd_null), 0);
 				} else {
 					handler.sendEmptyMessage(startLoginMessage);
 				}
@@ -124,7 +119,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		} else if (i == R.id.text_point) {
 			boolean network = com.rallario.defaults.NetworkUtils.isConnected(context);
 			if (!network) {
-				messageDialog.showMessage(getString(R.string.not_network_connon_msg), 0);
+				toastHelper.showMessage(getString(R.string.not_network_connon_msg), 0);
 			} else
 				startActivity(new Intent(context, AccessPointActivity.class));
 		}
@@ -139,7 +134,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_login);
 		context = LoginActivity.this;
-		messageDialog = new ToastHelper(this);
+		toastHelper = new ToastHelper(this);
 		loginButton = (LinearLayout) findViewById(R.id.login_id);
 		loginButton.setOnClickListener(this);
 		userNameEdit = (EditText) findViewById(R.id.edit_name);

@@ -31,7 +31,7 @@ class LoginHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			LoginActivity.access$1100(activity, activity.getString(R.string.login_progress));
+			activity.showProgressDialog(activity.getString(R.string.login_progress));
 			final String phone = activity.userName, pwd = activity.password;
 			new Thread(new Runnable() {
 				public void run() {
@@ -40,20 +40,20 @@ class LoginHandler extends Handler {
 			}).start();
 			break;
 		case 2:
-			activity.messageDialog.showMessage(activity.getString(R.string.login_ok), 0);
+			activity.toastHelper.showMessage(activity.getString(R.string.login_ok), 0);
 			activity.finish();
 			break;
 		case 9999:
-			activity.messageDialog.showMessage(activity.getString(R.string.request_failinfo), 0);
+			activity.toastHelper.showMessage(activity.getString(R.string.request_failinfo), 0);
 			break;
 		case 10001:
-			activity.messageDialog.showMessage(activity.getString(R.string.login_no_user), 0);
+			activity.toastHelper.showMessage(activity.getString(R.string.login_no_user), 0);
 			break;
 		case 10002:
-			activity.messageDialog.showMessage(activity.getString(R.string.login_wrong_pwd), 0);
+			activity.toastHelper.showMessage(activity.getString(R.string.login_wrong_pwd), 0);
 			break;
 		default:
-			activity.messageDialog.showMessage(activity.getString(R.string.system_error) + (msg.what - 10000), 0);
+			activity.toastHelper.showMessage(activity.getString(R.string.system_error) + (msg.what - 10000), 0);
 			break;
 		}
 	}

@@ -45,7 +45,7 @@ public class MallDetailsActivity extends BaseActivity implements
 	protected ImageLoader imageLoader;
 	private DisplayImageOptions imageOptions;
 	ArrayList adPages;
-	ToastHelper messageDialog;
+	ToastHelper toastHelper;
 	private ViewPager viewPager;
 	private TextView pageCountText;
 	TextView pageIndexText;
@@ -59,12 +59,7 @@ public class MallDetailsActivity extends BaseActivity implements
 		}
 	}
 
-	// Lets the handler class show the private progress dialog.
-	static void access$1100(MallDetailsActivity activity, String s) {
-		activity.showProgressDialog(s);
-	}
-
-	private void showProgressDialog(String msg) {
+	void showProgressDialog(String msg) {
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
 		}
@@ -83,8 +78,7 @@ public class MallDetailsActivity extends BaseActivity implements
 			return;
 		}
 		adPages = new ArrayList();
-		pageCountText.setText(new StringBuilder(String.valueOf(urls.length))
-				.toString());
+		pageCountText.setText(String.valueOf(urls.length));
 
 		for (int k = 0; k < urls.length; k++) {
 			LinearLayout wrapper = (LinearLayout) LayoutInflater.from(context)
@@ -185,7 +179,7 @@ public class MallDetailsActivity extends BaseActivity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_mall_details);
 		context = MallDetailsActivity.this;
-		messageDialog =	new ToastHelper(MallDetailsActivity.this);
+		toastHelper =	new ToastHelper(MallDetailsActivity.this);
 		goodsId = getIntent().getStringExtra("goods_id");
 		viewPager = (ViewPager) findViewById(R.id.view_page);
 		titleText =(TextView) findViewById(R.id.content_id);

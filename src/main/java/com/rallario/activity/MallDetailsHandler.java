@@ -23,14 +23,14 @@ class MallDetailsHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			MallDetailsActivity.access$1100(activity, activity.getString(R.string.processing));
+			activity.showProgressDialog(activity.getString(R.string.processing));
 			MallRepository.loadGoodsDetail(activity, activity.goodsId);
 			break;
 		case 2:
 			activity.bindDetails(MallRepository.parseGoodsDetail((String) msg.obj));
 			break;
 		default:
-			activity.messageDialog.show(activity.getString(R.string.system_error) + msg.what, 0);
+			activity.toastHelper.show(activity.getString(R.string.system_error) + msg.what, 0);
 		}
 	}
 }

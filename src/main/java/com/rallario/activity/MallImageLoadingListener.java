@@ -19,6 +19,6 @@ class MallImageLoadingListener extends SimpleImageLoadingListener {
 
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-		activity.messageDialog.show(activity.getString(R.string.request_failinfo), 0);
+		activity.toastHelper.show(activity.getString(R.string.request_failinfo), 0);
 	}
 }

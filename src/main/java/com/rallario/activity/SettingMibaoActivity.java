@@ -32,7 +32,7 @@ public class SettingMibaoActivity extends BaseActivity implements View.OnClickLi
 	private static final int passwordMessage = 2;
 	private EditText phoneEdit, answerEdit;
 	private TextView questionText;
-	private ToastHelper messageDialog;
+	private ToastHelper toastHelper;
 	private final Handler handler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
@@ -45,7 +45,7 @@ public class SettingMibaoActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_mibao);
-		messageDialog = new ToastHelper(this);
+		toastHelper = new ToastHelper(this);
 		phoneEdit = (EditText) findViewById(R.id.mibao_phone);
 		answerEdit = (EditText) findViewById(R.id.mibao_answer);
 		questionText = (TextView) findViewById(R.id.mibao_question);
@@ -62,7 +62,7 @@ public class SettingMibaoActivity extends BaseActivity implements View.OnClickLi
 		if (v.getId() == R.id.set_back_fh) {
 			finish();
 		} else if (!PhoneFormatter.isValidPhone(phone)) {
-			messageDialog.showMessage(getString(R.string.findpwd_right_phonenumber), 0);
+			toastHelper.showMessage(getString(R.string.findpwd_right_phonenumber), 0);
 		} else if (v.getId() == R.id.mibao_question_btn) {
 			request(questionMessage, "user/mibao?phone=" + phone);
 		} else if (v.getId() == R.id.mibao_submit) {
@@ -87,11 +87,11 @@ public class SettingMibaoActivity extends BaseActivity implements View.OnClickLi
 	private void onAnswer(int what, JSONObject json) {
 		int code = json == null ? -1 : json.optInt("result", -1);
 		if (code == 1) {
-			messageDialog.showMessage(getString(R.string.login_no_user), 0);
+			toastHelper.showMessage(getString(R.string.login_no_user), 0);
 		} else if (code == 3) {
-			messageDialog.showMessage(getString(R.string.mibao_wrong_answer), 0);
+			toastHelper.showMessage(getString(R.string.mibao_wrong_answer), 0);
 		} else if (code != 0) {
-			messageDialog.showMessage(getString(R.string.request_failinfo), 0);
+			toastHelper.showMessage(getString(R.string.request_failinfo), 0);
 		} else if (what == questionMessage) {
 			questionText.setText(json.optString("question"));
 		} else {
