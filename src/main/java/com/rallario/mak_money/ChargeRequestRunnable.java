@@ -9,8 +9,8 @@ import unnamed.GoodsManager;
 class ChargeRequestRunnable implements Runnable {
 	final ExternalRechargeHandler handler;
 
-	ChargeRequestRunnable(ExternalRechargeHandler h) {
-		handler = h;
+	ChargeRequestRunnable(ExternalRechargeHandler handlerRef) {
+		handler = handlerRef;
 	}
 
 	@Override

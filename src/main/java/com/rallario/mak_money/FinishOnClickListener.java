@@ -9,9 +9,9 @@ class FinishOnClickListener implements DialogInterface.OnClickListener {
 	final ExternalRechargeableActivity activity;
 	private final boolean finishOnConfirm;
 
-	FinishOnClickListener(ExternalRechargeableActivity a, boolean f) {
-		activity = a;
-		finishOnConfirm = f;
+	FinishOnClickListener(ExternalRechargeableActivity activityRef, boolean finishOnConfirm) {
+		activity = activityRef;
+		this.finishOnConfirm = finishOnConfirm;
 	}
 
 	@Override

@@ -110,11 +110,11 @@ public class MakeMoneyActivity extends BaseActivity implements View.OnClickListe
 
 				// Banner height is 5/7 of the screen width, using integer division; e.g. 1080 px
 				// wide gives 5400 / 7 = 771 px high.
-				int lenght = 5 * screenWidth / 7;
+				int bannerHeight = 5 * screenWidth / 7;
 				ViewGroup.LayoutParams params = imageView.getLayoutParams();
-				params.height = lenght;
-				// -1 is MATCH_PARENT, so the image spans the full width.
-				params.width = -1;
+				params.height = bannerHeight;
+				// The image spans the full width.
+				params.width = ViewGroup.LayoutParams.MATCH_PARENT;
 				imageView.setLayoutParams(params);
 
 				imageLoader.displayImage(items[i % items.length], imageView,

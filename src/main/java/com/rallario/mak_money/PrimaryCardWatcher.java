@@ -12,8 +12,8 @@ class PrimaryCardWatcher implements TextWatcher {
 	private int lastLength;
 	final ExternalRechargeableActivity activity;
 
-	PrimaryCardWatcher(ExternalRechargeableActivity a) {
-		activity = a;
+	PrimaryCardWatcher(ExternalRechargeableActivity activityRef) {
+		activity = activityRef;
 		lastLength = 0;
 	}
 
@@ -28,9 +28,7 @@ class PrimaryCardWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		int length = 0;
-		String cardNum = s.toString().replace("-", "");
-		length = cardNum.trim().length();
+		int length = s.toString().replace("-", "").trim().length();
 		if (activity.cardType == 2) {
 			if (length > 15) {
 				// Over the limit, the text after the limit is cut, with getCursorOffset adjusting

@@ -22,7 +22,7 @@ import com.rallario.view.ToastHelper;
 public class RechargeMonthlyActivity extends BaseActivity implements
 		View.OnClickListener {
 	private TextView titleText;
-	private ToastHelper progressView;
+	private ToastHelper toastHelper;
 	private Context context;
 	private LinearLayout backButton;
 	/**
@@ -66,7 +66,7 @@ public class RechargeMonthlyActivity extends BaseActivity implements
 		setContentView(R.layout.activity_recharge_monthly);
 
 		context = this;
-		progressView = new ToastHelper(this);
+		toastHelper = new ToastHelper(this);
 
 		titleText = (TextView) findViewById(R.id.content_id);
 		titleText.setText(getString(R.string.make_money));

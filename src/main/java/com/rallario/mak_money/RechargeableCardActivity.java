@@ -105,9 +105,9 @@ public class RechargeableCardActivity extends BaseActivity implements
 	};
 
 	/**
-	 * When b is true, confirming closes the screen; only a successful charge passes true.
+	 * When finishOnConfirm is true, confirming closes the screen; only a successful charge sets it.
 	 */
-	protected void showAlert(String message, final boolean b) {
+	protected void showAlert(String message, final boolean finishOnConfirm) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				RechargeableCardActivity.this);
 
@@ -118,8 +118,8 @@ public class RechargeableCardActivity extends BaseActivity implements
 						new DialogInterface.OnClickListener() {
 
 							public void onClick(DialogInterface dialogInterface,
-									int arg1) {
-								if (b) {
+									int which) {
+								if (finishOnConfirm) {
 									finish();
 								}
 							}

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class RetryClickListener implements DialogInterface.OnClickListener {
 	final ExternalRechargeableActivity activity;
 
-	RetryClickListener(ExternalRechargeableActivity acitivityRef) {
-		activity = acitivityRef;
+	RetryClickListener(ExternalRechargeableActivity activityRef) {
+		activity = activityRef;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ class SecondaryCardWatcher implements TextWatcher {
 	
 	final ExternalRechargeableActivity activity;
 
-	SecondaryCardWatcher(ExternalRechargeableActivity a) {
-		activity = a;
+	SecondaryCardWatcher(ExternalRechargeableActivity activityRef) {
+		activity = activityRef;
 		lastLength = 0;
 	}
 
@@ -30,8 +30,7 @@ class SecondaryCardWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		int length = 0;
-		length = s.toString().replace("-", "").length();
+		int length = s.toString().replace("-", "").length();
 
 		if (activity.cardType == 2) {
 			if (length > 19) {
