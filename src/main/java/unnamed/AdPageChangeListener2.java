@@ -30,11 +30,11 @@ class AdPageChangeListener2 implements ViewPager.OnPageChangeListener {
 		updateDots(position % fragment.adViews.size());
 	}
 
-	private void updateDots(int selectItems) {
+	private void updateDots(int selectedDot) {
 		// Dots stay null until setupAds has run.
 		if (fragment.dots != null) {
 			for (int i = 0; i < fragment.dots.length; i++) {
-				if (i == selectItems) {
+				if (i == selectedDot) {
 					fragment.dots[i]
 							.setBackgroundResource(R.drawable.dot_press);
 				} else {

@@ -26,7 +26,7 @@ class AdPagerAdapter extends PagerAdapter {
             owner.currentPage = 1;
         } else if (owner.adImageUrls.size() > 1) {
             // For example, with 3 ads, position 301 shows adViews[1], since 301 % 3 = 1.
-            owner.currentPage = 0x7fffffff;
+            owner.currentPage = Integer.MAX_VALUE;
         }
         return owner.currentPage;
     }

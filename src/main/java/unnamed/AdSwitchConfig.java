@@ -5,7 +5,7 @@ import android.content.Context;
 public class AdSwitchConfig {
     public static boolean adEnabled;
 
-    public static void fetchConfig(Context paramContext) {
-      	  new Thread(new ConfigTask(paramContext)).start(); 
+    public static void fetchConfig(Context context) {
+      	  new Thread(new ConfigTask(context)).start(); 
     }
 }

@@ -19,28 +19,27 @@ public class AppConfig {
     private String mobileUrl = "";
     private String wapUrl = "";
 
-    public AppConfig(Context paramContext) {
-        Properties localProperties = new Properties();
+    public AppConfig(Context context) {
+        Properties properties = new Properties();
         try {
-            InputStream localInputStream = paramContext.getAssets().open("config.properties");
-            localProperties.load(localInputStream);
-            if (localInputStream != null)
-                localInputStream.close();
-            this.channel = localProperties.getProperty("channel", "1");
-            this.versionName = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 0).versionName;
-            this.versionCode = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 0).versionCode;
-            this.serverUrl = localProperties.getProperty("hoenya_url", "http://api.service.example/");
-            this.mobileUrl = localProperties.getProperty("hoenya_m", "http://www.service.example/");
-            this.wapUrl = localProperties.getProperty("hoenya_wap", "http://www.service.example");
-            boolean flag = localProperties.getProperty("printf_log", "0").equals("0");
-            AppLog.enabled = !flag;
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-            localNameNotFoundException.printStackTrace();
+            InputStream input = context.getAssets().open("config.properties");
+            properties.load(input);
+            if (input != null)
+                input.close();
+            this.channel = properties.getProperty("channel", "1");
+            this.versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            this.versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+            this.serverUrl = properties.getProperty("hoenya_url", "http://api.service.example/");
+            this.mobileUrl = properties.getProperty("hoenya_m", "http://www.service.example/");
+            this.wapUrl = properties.getProperty("hoenya_wap", "http://www.service.example");
+            AppLog.enabled = !properties.getProperty("printf_log", "0").equals("0");
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
         finally {
-            localProperties.clear();
+            properties.clear();
         }
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 public class BalanceRequester {
-    public static void requestBalance(Context paramContext, BalanceCallback paramBalanceCallback) {
-  	  new Thread(new BalanceTask(paramContext, paramBalanceCallback)).start(); 
+    public static void requestBalance(Context context, BalanceCallback callback) {
+  	  new Thread(new BalanceTask(context, callback)).start(); 
     }
 }

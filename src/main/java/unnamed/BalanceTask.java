@@ -14,24 +14,24 @@ class BalanceTask implements Runnable {
     private final Context context;
     private final BalanceCallback callback;
 
-    BalanceTask(Context paramContext, BalanceCallback paramBalanceCallback) {
-        this.context = paramContext;
-        this.callback = paramBalanceCallback;
+    BalanceTask(Context context, BalanceCallback callback) {
+        this.context = context;
+        this.callback = callback;
     }
 
     public void run() {
-        String str = ContactUtil.getBaseUrl();
-        StringBuilder localStringBuilder = new StringBuilder().append("balance/");
+        String baseUrl = ContactUtil.getBaseUrl();
+        StringBuilder urlBuilder = new StringBuilder().append("balance/");
         try {
-            URL localURL = new URL(localStringBuilder.insert(0, str).toString());
-            JSONObject localJSONObject = HttpClient.getJson(this.context, localURL.toString());
-            AppLog.log("GamesHttp json47565--->" + localURL.toString());
-            if ((localJSONObject == null) || (!localJSONObject.has("result")))
+            URL url = new URL(urlBuilder.insert(0, baseUrl).toString());
+            JSONObject json = HttpClient.getJson(this.context, url.toString());
+            AppLog.log("GamesHttp json47565--->" + url.toString());
+            if ((json == null) || (!json.has("result")))
                 return;
-            int result = localJSONObject.getInt("result");
+            int result = json.getInt("result");
             switch (result) {
                 case 0: {
-                    String content = localJSONObject.toString();
+                    String content = json.toString();
                     AppLog.log("content84464112121" + content);
                     if (this.callback != null)
                         this.callback.onResult(result, content);
@@ -41,10 +41,10 @@ class BalanceTask implements Runnable {
                     AppLog.log("GameJson-->>" + "服务器没有数据返回");
                     break;
             }
-        } catch (MalformedURLException localMalformedURLException) {
-            localMalformedURLException.printStackTrace();
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -13,7 +13,7 @@ public final class Base64 {
 	static {
 		int i;
 		for (i = 0; i < 128; i++) {
-			DECODE_TABLE[i] = (byte) -1;
+			DECODE_TABLE[i] = -1;
 		}
 
 		for (i = 'Z'; i >= 'A'; i--) {
@@ -28,8 +28,8 @@ public final class Base64 {
 			DECODE_TABLE[i] = (byte) (i - '0' + 52);
 		}
 
-		DECODE_TABLE['+'] = (byte) 62;
-		DECODE_TABLE['/'] = (byte) 63;
+		DECODE_TABLE['+'] = 62;
+		DECODE_TABLE['/'] = 63;
 	}
 
 	public static String encode(byte[] data) {
@@ -72,10 +72,10 @@ public final class Base64 {
 							? (byte) (b3 >> 6)
 							: (byte) ((b3 >> 6) ^ 0xFC);
 
-					arr[dataOffset++] = (char) ENCODE_TABLE[h1];
-					arr[dataOffset++] = (char) ENCODE_TABLE[l1 << 4 | h2];
-					arr[dataOffset++] = (char) ENCODE_TABLE[l2 << 2 | h3];
-					arr[dataOffset++] = (char) ENCODE_TABLE[l3];
+					arr[dataOffset++] = ENCODE_TABLE[h1];
+					arr[dataOffset++] = ENCODE_TABLE[l1 << 4 | h2];
+					arr[dataOffset++] = ENCODE_TABLE[l2 << 2 | h3];
+					arr[dataOffset++] = ENCODE_TABLE[l3];
 				}
 
 				if (residue == 8) {
@@ -88,8 +88,8 @@ public final class Base64 {
 							? (byte) (b1 >> 2)
 							: (byte) ((b1 >> 2) ^ 0xC0);
 
-					arr[dataOffset++] = (char) ENCODE_TABLE[h1];
-					arr[dataOffset++] = (char) ENCODE_TABLE[l1 << 4];
+					arr[dataOffset++] = ENCODE_TABLE[h1];
+					arr[dataOffset++] = ENCODE_TABLE[l1 << 4];
 					arr[dataOffset++] = '=';
 					arr[dataOffset++] = '=';
 
@@ -108,9 +108,9 @@ public final class Base64 {
 							? (byte) (b2 >> 4)
 							: (byte) ((b2 >> 4) ^ 0xF0);
 
-					arr[dataOffset++] = (char) ENCODE_TABLE[h1];
-					arr[dataOffset++] = (char) ENCODE_TABLE[l1 << 4 | h2];
-					arr[dataOffset++] = (char) ENCODE_TABLE[l2 << 2];
+					arr[dataOffset++] = ENCODE_TABLE[h1];
+					arr[dataOffset++] = ENCODE_TABLE[l1 << 4 | h2];
+					arr[dataOffset++] = ENCODE_TABLE[l2 << 2];
 					arr[dataOffset++] = '=';
 				}
 

@@ -123,8 +123,8 @@ public class CallHelper {
 	}
 
 	public static boolean isDialEnabled() {
-		SharedPreferences localSharedPreferences = HoenyaApplication.getInstance().getApplicationContext().getSharedPreferences("com.rallario.prefs", 0);
-		return localSharedPreferences.getBoolean("dial_key", true);
+		SharedPreferences sharedPreferences = HoenyaApplication.getInstance().getApplicationContext().getSharedPreferences("com.rallario.prefs", 0);
+		return sharedPreferences.getBoolean("dial_key", true);
 	}
 
 	public static void setBackAutoEnabled(boolean enabled) {
@@ -135,8 +135,8 @@ public class CallHelper {
 	}
 
 	public static boolean isBackAutoEnabled() {
-		SharedPreferences localSharedPreferences = HoenyaApplication.getInstance().getApplicationContext().getSharedPreferences("com.rallario.prefs", 0);
-		return localSharedPreferences.getBoolean("back_auto", true);
+		SharedPreferences sharedPreferences = HoenyaApplication.getInstance().getApplicationContext().getSharedPreferences("com.rallario.prefs", 0);
+		return sharedPreferences.getBoolean("back_auto", true);
 	}
 
 }

@@ -65,7 +65,6 @@ public class CallLogManager {
                 	callrecord.number = number;
                 }
                 callrecord.name = cursor.getString(cursor.getColumnIndex("name"));
-                callrecord.number = callrecord.number;
                 int type = cursor.getInt(cursor.getColumnIndex(Calls.TYPE));
                 callrecord.duration = (int) cursor.getLong(cursor.getColumnIndex(Calls.DURATION));
                 // callType 2 for incoming and missed calls, 1 otherwise
@@ -118,7 +117,7 @@ public class CallLogManager {
     			long next = Long.parseLong(((CallRecord)lists.get(in + 1)).date);
     			if (curr < next) {
     				CallRecord cr = (CallRecord)lists.get(in);
-    				lists.set(in, (CallRecord)lists.get(in + 1));
+    				lists.set(in, lists.get(in + 1));
     				lists.set(in + 1, cr);
     			}
     		}

@@ -14,42 +14,42 @@ class ConfigTask implements Runnable {
 	private final Context context;
   
 
-	ConfigTask(Context paramContext) {
-		this.context = paramContext;
+	ConfigTask(Context context) {
+		this.context = context;
 		
 	}
 
 	public void run() {
-		 String str = ContactUtil.getBaseUrl();
-	    StringBuilder localStringBuilder = new StringBuilder().append("sys/config");
+		 String baseUrl = ContactUtil.getBaseUrl();
+	    StringBuilder urlBuilder = new StringBuilder().append("sys/config");
 	    try {
-	      URL localURL = new URL(localStringBuilder.insert(0, str).toString());
-	      JSONObject localJSONObject = HttpClient.getJson(this.context, localURL.toString());
-	      if ((localJSONObject != null) && (localJSONObject.has("result")) && (localJSONObject.getInt("result") == 0) && (localJSONObject.has("mobilenum"))) {
-	        String mobilenum = localJSONObject.getString("mobilenum");
+	      URL url = new URL(urlBuilder.insert(0, baseUrl).toString());
+	      JSONObject json = HttpClient.getJson(this.context, url.toString());
+	      if ((json != null) && (json.has("result")) && (json.getInt("result") == 0) && (json.has("mobilenum"))) {
+	        String mobilenum = json.getString("mobilenum");
 	        if ((mobilenum != null) && (mobilenum.contains("http://"))) {
-	          String configFile = PhoneFormatter.getMobileNumUrl();
+	          String currentUrl = PhoneFormatter.getMobileNumUrl();
 	          // download the number data only when its address has changed
-	          if (!configFile.equals(mobilenum))
+	          if (!currentUrl.equals(mobilenum))
 	            new Thread(new MobileNumDownloader(this, this.context, mobilenum)).start();
 	        }
 	      }
-	      if ((localJSONObject != null) && (localJSONObject.has("ad_switch"))) {
-	    	  AppLog.log("ad_switch00-->>"+localJSONObject.getInt("ad_switch"));
-	        if (localJSONObject.getInt("ad_switch") == 0) {
+	      if ((json != null) && (json.has("ad_switch"))) {
+	    	  AppLog.log("ad_switch00-->>"+json.getInt("ad_switch"));
+	        if (json.getInt("ad_switch") == 0) {
 	        	AdSwitchConfig.adEnabled = false;
-	        }else if (localJSONObject.getInt("ad_switch") == 1) {
+	        }else if (json.getInt("ad_switch") == 1) {
 	        	AdSwitchConfig.adEnabled = true;
 	          }
 	      }
-	      if (localJSONObject != null)
-	    	  AppLog.log("logoutHttp json-->" + localJSONObject + " , url-->" + localURL.toString());
+	      if (json != null)
+	    	  AppLog.log("logoutHttp json-->" + json + " , url-->" + url.toString());
 	    }
-	    catch (MalformedURLException localMalformedURLException) {
-	      localMalformedURLException.printStackTrace();
+	    catch (MalformedURLException e) {
+	      e.printStackTrace();
 	    }
-	    catch (JSONException localJSONException) {
-	      localJSONException.printStackTrace();
+	    catch (JSONException e) {
+	      e.printStackTrace();
 	    }
 	}
 }

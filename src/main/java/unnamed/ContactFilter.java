@@ -19,10 +19,10 @@ class ContactFilter extends Filter {
 	@Override
 	protected Filter.FilterResults performFiltering(CharSequence query) {
 		FilterResults filterResults = new FilterResults();
-		ArrayList filrterList = ContactSearch.search(ContactManager.contacts,
+		ArrayList matches = ContactSearch.search(ContactManager.contacts,
 				query.toString());
-		filterResults.count = filrterList.size();
-		filterResults.values = filrterList;
+		filterResults.count = matches.size();
+		filterResults.values = matches;
 		return filterResults;
 	}
 

@@ -159,7 +159,7 @@ public class DialFragment extends Fragment implements View.OnClickListener, View
     /**
      * 广告页动画
      */
-    private ImageLoadingListener numberCallback = new FadeInImageListener();
+    private ImageLoadingListener fadeInListener = new FadeInImageListener();
 
     /**
      * 加载广告数据
@@ -315,15 +315,15 @@ public class DialFragment extends Fragment implements View.OnClickListener, View
         // is only logged: hasDialItems keeps its previous value, or stays true with part of the
         // list if the array fails midway.
         try {
-            JSONObject obtainUrl = new JSONObject(content);
-            if (obtainUrl.has("dial")) {
-                JSONArray ad = obtainUrl.getJSONArray("dial");
+            JSONObject json = new JSONObject(content);
+            if (json.has("dial")) {
+                JSONArray ad = json.getJSONArray("dial");
                 if (ad != null) {
                     if (ad.length() > 0) {
                         hasDialItems = true;
                         for (int i = 0; i < ad.length(); i++) {
-                            String image_url = ad.getString(i).toString().trim();
-                            dialItems.add(image_url);
+                            String imageUrl = ad.getString(i).trim();
+                            dialItems.add(imageUrl);
                             AppLog.debug("image_url123456-->>" + ((String) dialItems.get(i)).toString());
                         }
                     }
@@ -446,7 +446,7 @@ public class DialFragment extends Fragment implements View.OnClickListener, View
                 try {
                     toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 60);
                     getActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
-                } catch (RuntimeException localRuntimeException) {
+                } catch (RuntimeException e) {
                     toneGenerator = null;
                 }
             }
@@ -468,7 +468,7 @@ public class DialFragment extends Fragment implements View.OnClickListener, View
     }
 
     @Override
-    public void setLoading(boolean b) {
+    public void setLoading(boolean loading) {
 
     }
 

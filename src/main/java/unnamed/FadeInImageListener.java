@@ -21,14 +21,14 @@ class FadeInImageListener extends SimpleImageLoadingListener {
     static final List shownUrls = Collections.synchronizedList(new LinkedList());
 
     @Override
-    public void onLoadingComplete(String str, View view, Bitmap bmp) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bmp) {
         if (bmp != null) {
             ImageView iv = (ImageView) view;
             // Only fade in the first time an image URL is shown
-            boolean firstDisplay = !shownUrls.contains(str);
+            boolean firstDisplay = !shownUrls.contains(imageUri);
             if (firstDisplay) {
                 FadeInBitmapDisplayer.animate(iv, 500);
-                shownUrls.add(str);
+                shownUrls.add(imageUri);
             }
         }
     }

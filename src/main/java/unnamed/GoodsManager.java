@@ -22,76 +22,76 @@ public class GoodsManager {
     public static String notice = "";
 
     public static String getCachedGoods() {
-        SharedPreferences localSharedPreferences = HoenyaApplication.getInstance().getApplicationContext().getSharedPreferences("com.rallario.prefs", 0);
-        return localSharedPreferences.getString("goods_pay", "");
+        SharedPreferences prefs = HoenyaApplication.getInstance().getApplicationContext().getSharedPreferences("com.rallario.prefs", 0);
+        return prefs.getString("goods_pay", "");
     }
 
-    public static ArrayList parseGoods(String paramString) {
-        ArrayList localArrayList = null;
-        if ((paramString == null) || (paramString.length() < 5))
+    public static ArrayList parseGoods(String json) {
+        ArrayList goodsList = null;
+        if ((json == null) || (json.length() < 5))
             return null;
         try {
-            JSONObject localJSONObject1 = new JSONObject(paramString);
-            if (localJSONObject1.has("list")) {
-                JSONArray localJSONArray = localJSONObject1.getJSONArray("list");
-                if ((localJSONArray != null) && (localJSONArray.length() > 0)) {
-                    localArrayList = new ArrayList();
-                    for (int i = 0; i < localJSONArray.length(); i++) {
-                        JSONObject localJSONObject2 = (JSONObject) localJSONArray.get(i);
-                        if ((localJSONObject2 != null) && (localJSONObject1.length() > 0)) {
-                            GoodsItem localGoodsItem = new GoodsItem();
-                            if (localJSONObject2.has("goodsid")) {
-                                localGoodsItem.setGoodsId(localJSONObject2.getInt("goodsid"));
-                                AppLog.log("goodsid-->>" + localJSONObject2.getInt("goodsid"));
+            JSONObject root = new JSONObject(json);
+            if (root.has("list")) {
+                JSONArray list = root.getJSONArray("list");
+                if ((list != null) && (list.length() > 0)) {
+                    goodsList = new ArrayList();
+                    for (int i = 0; i < list.length(); i++) {
+                        JSONObject item = (JSONObject) list.get(i);
+                        if ((item != null) && (root.length() > 0)) {
+                            GoodsItem goods = new GoodsItem();
+                            if (item.has("goodsid")) {
+                                goods.setGoodsId(item.getInt("goodsid"));
+                                AppLog.log("goodsid-->>" + item.getInt("goodsid"));
                             }
-                            if (localJSONObject2.has("goods_cate"))
-                                localGoodsItem.setCategory(localJSONObject2.getInt("goods_cate"));
-                            if (localJSONObject2.has("name"))
-                                localGoodsItem.setName(localJSONObject2.getString("name"));
-                            if (localJSONObject2.has("pic"))
-                                localGoodsItem.setPic(localJSONObject2.getString("pic"));
-                            if (localJSONObject2.has("des"))
-                                localGoodsItem.setDescription(localJSONObject2.getString("des"));
-                            if (localJSONObject2.has("price"))
-                                localGoodsItem.setPrice(localJSONObject2.getInt("price"));
-                            if (localJSONObject2.has("unit"))
-                                localGoodsItem.setUnit(localJSONObject2.getString("unit"));
-                            if (localJSONObject2.has("sorts"))
-                                localGoodsItem.setSorts(localJSONObject2.getInt("sorts"));
-                            localArrayList.add(localGoodsItem);
+                            if (item.has("goods_cate"))
+                                goods.setCategory(item.getInt("goods_cate"));
+                            if (item.has("name"))
+                                goods.setName(item.getString("name"));
+                            if (item.has("pic"))
+                                goods.setPic(item.getString("pic"));
+                            if (item.has("des"))
+                                goods.setDescription(item.getString("des"));
+                            if (item.has("price"))
+                                goods.setPrice(item.getInt("price"));
+                            if (item.has("unit"))
+                                goods.setUnit(item.getString("unit"));
+                            if (item.has("sorts"))
+                                goods.setSorts(item.getInt("sorts"));
+                            goodsList.add(goods);
                         }
                     }
                 }
             }
-            if (localJSONObject1.has("notice")) {
-                notice = localJSONObject1.getString("notice");
+            if (root.has("notice")) {
+                notice = root.getString("notice");
                 AppLog.log("notice-->" + notice);
             }
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
-        return localArrayList;
+        return goodsList;
     }
 
-    public static void fetchGoods(Context paramContext) {
-        String str = ContactUtil.getBaseUrl();
-        StringBuilder localStringBuilder = new StringBuilder().append("pay/getgoods");
+    public static void fetchGoods(Context context) {
+        String baseUrl = ContactUtil.getBaseUrl();
+        StringBuilder urlBuilder = new StringBuilder().append("pay/getgoods");
         try {
-            URL localURL = new URL(localStringBuilder.insert(0, str).toString());
-            JSONObject localJSONObject = HttpClient.getJson(paramContext, localURL.toString());
-            if ((localJSONObject != null) && (localJSONObject.has("result")))
-                switch (localJSONObject.getInt("result")) {
+            URL url = new URL(urlBuilder.insert(0, baseUrl).toString());
+            JSONObject json = HttpClient.getJson(context, url.toString());
+            if ((json != null) && (json.has("result")))
+                switch (json.getInt("result")) {
                     case 0:
-                        saveGoodsCache(localJSONObject.toString());
+                        saveGoodsCache(json.toString());
                         break;
                     default:
                         break;
                 }
-            AppLog.log("getCommoditiesHttp json-->" + localJSONObject + " , url-->" + localURL.toString());
-        } catch (MalformedURLException localMalformedURLException) {
-            localMalformedURLException.printStackTrace();
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+            AppLog.log("getCommoditiesHttp json-->" + json + " , url-->" + url.toString());
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -144,35 +144,35 @@ public class GoodsManager {
         paramResultCallback.onResult(i);
     }
 
-    public static void openRechargePage(Context paramContext, GoodsItem paramGoodsItem) {
-        switch (paramGoodsItem.getCategory()) {
+    public static void openRechargePage(Context context, GoodsItem goods) {
+        switch (goods.getCategory()) {
             default:
                 break;
             case 1:
-                Intent localIntent3 = new Intent(paramContext, ChargingCenterActivity.class);
-                localIntent3.putExtra("goods_id", paramGoodsItem.getGoodsId());
-                localIntent3.putExtra("recharge_name", paramGoodsItem.getName());
-                paramContext.startActivity(localIntent3);
+                Intent chargeIntent = new Intent(context, ChargingCenterActivity.class);
+                chargeIntent.putExtra("goods_id", goods.getGoodsId());
+                chargeIntent.putExtra("recharge_name", goods.getName());
+                context.startActivity(chargeIntent);
                 break;
             case 6:
-                Intent localIntent2 = new Intent(paramContext, RechargeMonthlyActivity.class);
-                localIntent2.putExtra("goods_id", paramGoodsItem.getGoodsId());
-                localIntent2.putExtra("recharge_name", paramGoodsItem.getName());
-                localIntent2.putExtra("price", paramGoodsItem.getPrice());
-                localIntent2.putExtra("unit", paramGoodsItem.getUnit());
-                paramContext.startActivity(localIntent2);
+                Intent monthlyIntent = new Intent(context, RechargeMonthlyActivity.class);
+                monthlyIntent.putExtra("goods_id", goods.getGoodsId());
+                monthlyIntent.putExtra("recharge_name", goods.getName());
+                monthlyIntent.putExtra("price", goods.getPrice());
+                monthlyIntent.putExtra("unit", goods.getUnit());
+                context.startActivity(monthlyIntent);
                 break;
             case 3:
-                Intent localIntent1 = new Intent(paramContext, RechargeableCardActivity.class);
-                paramContext.startActivity(localIntent1);
+                Intent cardIntent = new Intent(context, RechargeableCardActivity.class);
+                context.startActivity(cardIntent);
                 break;
         }
     }
 
-    public static void saveGoodsCache(String paramString) {
-        SharedPreferences localSharedPreferences = HoenyaApplication.getInstance().getApplicationContext().getSharedPreferences("com.rallario.prefs", 0);
-        SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-        localEditor.putString("goods_pay", paramString);
-        localEditor.commit();
+    public static void saveGoodsCache(String json) {
+        SharedPreferences prefs = HoenyaApplication.getInstance().getApplicationContext().getSharedPreferences("com.rallario.prefs", 0);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("goods_pay", json);
+        editor.commit();
     }
 }

@@ -170,15 +170,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Dial
         }
 
         for (int i = 0; i < adImageUrls.size(); i++) {
-            FrameLayout advertise_fram = (FrameLayout) LayoutInflater.from(getActivity()).inflate(R.layout.advertise_fram, null);
-            ImageView imageView = (ImageView) advertise_fram.findViewById(R.id.image_view);
+            FrameLayout adFrame = (FrameLayout) LayoutInflater.from(getActivity()).inflate(R.layout.advertise_fram, null);
+            ImageView imageView = (ImageView) adFrame.findViewById(R.id.image_view);
             // Uses a 7:5 aspect ratio with integer division. For example, 720 px wide gives 3600 /
             // 7 = 514 px high.
             int height = (screenWidth * 5) / 7;
             imageLoader.displayImage((String) adImageUrls.get(i), imageView, displayOptions);
             imageView.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, height));
 
-            adViews.add(advertise_fram);
+            adViews.add(adFrame);
         }
 
         AppLog.log("ad_view.size()=" + adViews.size());

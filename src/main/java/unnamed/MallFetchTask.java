@@ -9,9 +9,9 @@ class MallFetchTask implements Runnable {
     private final Context context;
     private final MallResultListener listener;
 
-    MallFetchTask(Context c, MallResultListener l) {
-        this.context = c;
-        this.listener = l;
+    MallFetchTask(Context context, MallResultListener listener) {
+        this.context = context;
+        this.listener = listener;
     }
 
     @Override

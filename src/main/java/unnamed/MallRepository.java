@@ -69,9 +69,9 @@ public class MallRepository {
     		// the same category leave these unset.
     		String cateid = "";
     		for (int i=0; i<lists.length(); i++) {
-    			JSONObject goodslist = lists.getJSONObject(i);
-    			if (goodslist != null  &&  goodslist.has("goodslist")) {
-    				JSONArray arr = goodslist.getJSONArray("goodslist");
+    			JSONObject category = lists.getJSONObject(i);
+    			if (category != null  &&  category.has("goodslist")) {
+    				JSONArray arr = category.getJSONArray("goodslist");
     	    		if (arr == null  ||  arr.length() <= 0) continue;
     	    		for (int j=0; j<arr.length(); j++) {
     	    			JSONObject good = (JSONObject)arr.get(j);
@@ -79,14 +79,14 @@ public class MallRepository {
     	    			// two goods share one row: even index starts a new row
     	    			if (j % 2 == 0) {
     	    				gcate = new GoodsCategory();
-    	    				if (goodslist.has("cateid")) {
-    	    					String newCateid = goodslist.getString("cateid");
+    	    				if (category.has("cateid")) {
+    	    					String newCateid = category.getString("cateid");
     	    					if (newCateid != null  &&  !newCateid.equals(cateid)) {
     	    						gcate.setCateId(newCateid);
     	        					gcate.setType(1);
     	    						cateid = newCateid;
-    	    						if (goodslist.has("catename")) {
-    	    							gcate.setCateName(goodslist.getString("catename"));
+    	    						if (category.has("catename")) {
+    	    							gcate.setCateName(category.getString("catename"));
     	    						}
     	    					}
     	    				}

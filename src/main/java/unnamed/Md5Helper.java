@@ -58,15 +58,15 @@ public class Md5Helper {
 	 * Hashes the UTF-8 bytes of the text into 32 lowercase hex chars. Returns null for null input
 	 * and exits the process if MD5 is unavailable.
 	 */
-	public static String md5String(String filestring) {
-		String filemd5code = null;
-		MessageDigest messagemd5 = null;
-		if (null != filestring) {
+	public static String md5String(String text) {
+		String md5 = null;
+		MessageDigest digest = null;
+		if (null != text) {
 			try {
-				messagemd5 = MessageDigest.getInstance("MD5");
+				digest = MessageDigest.getInstance("MD5");
 
-				messagemd5.reset();
-				messagemd5.update(filestring.getBytes("UTF-8"));
+				digest.reset();
+				digest.update(text.getBytes("UTF-8"));
 
 			} catch (NoSuchAlgorithmException e) {
 
@@ -76,7 +76,7 @@ public class Md5Helper {
 
 				e.printStackTrace();
 			}
-			byte[] resultByte = messagemd5.digest();
+			byte[] resultByte = digest.digest();
 			StringBuffer stringBuffer = new StringBuffer();
 
 			for (int i = 0; i < resultByte.length; i++) {
@@ -89,9 +89,9 @@ public class Md5Helper {
 				}
 			}
 
-			filemd5code = stringBuffer.substring(0, 32).toString();
+			md5 = stringBuffer.substring(0, 32);
 		}
-		return filemd5code;
+		return md5;
 	}
 
 	static char[] hexDigits = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };

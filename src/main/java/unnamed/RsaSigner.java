@@ -16,8 +16,7 @@ public class RsaSigner
       Signature signature = Signature.getInstance("SHA1WithRSA");
       signature.initSign(key);
       signature.update(content.getBytes("UTF-8"));
-      String signed = Base64.encode(signature.sign());
-      return signed;
+      return Base64.encode(signature.sign());
     }
     catch (Exception e)
     {

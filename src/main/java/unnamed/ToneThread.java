@@ -26,7 +26,7 @@ class ToneThread extends Thread {
             }
             final int ringerMode = owner.audioManager.getRingerMode();
             // Play the tone only in normal ringer mode (not silent or vibrate)
-            if (ringerMode != 0 && ringerMode != 1 && owner.toneGenerator != null) {
+            if (ringerMode != AudioManager.RINGER_MODE_SILENT && ringerMode != AudioManager.RINGER_MODE_VIBRATE && owner.toneGenerator != null) {
                 // The tone lasts 100 ms.
                 owner.toneGenerator.startTone(toneType, 100);
             }
