@@ -237,7 +237,7 @@ public class DialFragment extends Fragment implements View.OnClickListener, View
             rootView = inflater.inflate(R.layout.activity_dial, null);
             dialLayout = (LinearLayout) rootView.findViewById(R.id.dial_yout);
             phoneNumberEdit = (EditText) rootView.findViewById(R.id.PhoneNumberView);
-            phoneNumberEdit.addTextChangedListener(new SearchTextWatcher2(this));
+            phoneNumberEdit.addTextChangedListener(new DialInputWatcher(this));
             initTone();
 
             rootView.findViewById(R.id.DigitZeroButton).setOnClickListener(this);

@@ -66,7 +66,7 @@ public class MallFragment extends Fragment implements View.OnClickListener,
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private String responseContent;
 	int screenWidth;
-	private ImageLoadingListener loadingListener = new FadeInImageListener2();
+	private ImageLoadingListener loadingListener = new MallFadeInImageListener();
 	private ToastHelper noNetworkTip;
 	Handler handler = new Handler();
 
@@ -170,11 +170,11 @@ public class MallFragment extends Fragment implements View.OnClickListener,
 			dotsLayout.addView(imgView, layoutParams);
 		}
 
-		adPager.setAdapter(new AdPagerAdapter2(this));
+		adPager.setAdapter(new MallAdPagerAdapter(this));
 		// The listener is attached before the jump to page 300, so that selection can update
 		// currentItem and the dots. The listener maps a position to a dot with position %
 		// adViews.size(), e.g. 300 % 4 = 0.
-		adPager.setOnPageChangeListener(new AdPageChangeListener2(this));
+		adPager.setOnPageChangeListener(new MallAdPageChangeListener(this));
 		adPager.setCurrentItem(300, false);
 
 		// Auto-scroll runs only with two or more images. The first tick comes after 4 s, then
@@ -183,7 +183,7 @@ public class MallFragment extends Fragment implements View.OnClickListener,
 			handler.postDelayed(autoScrollTask, 4000L);
 		}
 
-		adPager.setOnTouchListener(new AdTouchListener2(this));
+		adPager.setOnTouchListener(new MallAdTouchListener(this));
 	}
 
 	// Lets the message handlers reach the private helpers below.

@@ -6,8 +6,8 @@ import android.view.View;
 /**
  * Pauses the mall tab's auto-scroll while a finger is on the ad pager.
  */
-class AdTouchListener2 implements View.OnTouchListener {
-	AdTouchListener2(MallFragment fragment) {
+class MallAdTouchListener implements View.OnTouchListener {
+	MallAdTouchListener(MallFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}

@@ -8,10 +8,10 @@ import android.view.View;
  * Watches the dial input, filtering contacts on each change and passing the text to the dial
  * panel.
  */
-class SearchTextWatcher2 implements TextWatcher {
+class DialInputWatcher implements TextWatcher {
     final DialFragment owner;
 
-    SearchTextWatcher2(final DialFragment fragment) {
+    DialInputWatcher(final DialFragment fragment) {
         owner = fragment;
     }
 

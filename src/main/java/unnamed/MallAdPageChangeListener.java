@@ -4,8 +4,8 @@ import android.support.v4.view.ViewPager;
 
 import com.rallario.R;
 
-class AdPageChangeListener2 implements ViewPager.OnPageChangeListener {
-	AdPageChangeListener2(MallFragment fragment) {
+class MallAdPageChangeListener implements ViewPager.OnPageChangeListener {
+	MallAdPageChangeListener(MallFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}

@@ -10,7 +10,7 @@ import java.util.List;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
-class FadeInImageListener2 extends SimpleImageLoadingListener {
+class MallFadeInImageListener extends SimpleImageLoadingListener {
 	/**
 	 * Static and synchronized, so it is shared by every instance. Each URI fades in over 500 ms
 	 * only the first time it loads, and later loads show without animation.

@@ -8,8 +8,8 @@ import android.view.View;
  * The mall tab's ad pages. With two or more ads the count is huge and positions map onto adViews
  * by modulo, so the pager loops (setupAds starts it at page 300).
  */
-class AdPagerAdapter2 extends PagerAdapter {
-	AdPagerAdapter2(MallFragment fragment) {
+class MallAdPagerAdapter extends PagerAdapter {
+	MallAdPagerAdapter(MallFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
