@@ -6,5 +6,5 @@ package unnamed;
 public interface ActivityCallback {
     void onRefresh();
 
-    void showProgress(String number);
+    void setTypedNumber(String number);
 }

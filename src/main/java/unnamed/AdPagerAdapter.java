@@ -21,14 +21,14 @@ class AdPagerAdapter extends PagerAdapter {
     public int getCount() {
         // More than one ad: report a huge count so the pager loops
         if (owner.adImageUrls.size() == 0) {
-            owner.currentPage = 0;
+            owner.adPageCount = 0;
         } else if (owner.adImageUrls.size() == 1) {
-            owner.currentPage = 1;
+            owner.adPageCount = 1;
         } else if (owner.adImageUrls.size() > 1) {
             // For example, with 3 ads, position 301 shows adViews[1], since 301 % 3 = 1.
-            owner.currentPage = Integer.MAX_VALUE;
+            owner.adPageCount = Integer.MAX_VALUE;
         }
-        return owner.currentPage;
+        return owner.adPageCount;
     }
 
     @Override

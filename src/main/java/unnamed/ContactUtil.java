@@ -89,10 +89,10 @@ public class ContactUtil {
      * The update check (runs on the calling thread): asks sys/update with the app's version and
      * answers the listener with the server's result; 0 carries the update text, -1 no answer.
      */
-    public static void loadContacts(android.content.Context context, RefreshListener listener) {
+    public static void checkUpdate(android.content.Context context, UpdateCheckListener listener) {
         String url = getBaseUrl() + "sys/update?version=" + android.net.Uri.encode(AppConfig.getInstance().getVersionName());
         org.json.JSONObject json = HttpClient.getJson(context, url);
-        listener.onRequestFailed(json == null ? -1 : json.optInt("result", -1), json == null ? "" : json.optString("content"));
+        listener.onUpdateResult(json == null ? -1 : json.optInt("result", -1), json == null ? "" : json.optString("content"));
     }
 
     /** The number with everything but digits and "+" taken out (spaces, dashes, brackets). */

@@ -137,7 +137,7 @@ public class DialFragment extends Fragment implements View.OnClickListener, View
     /**
      * 通话记录列表, shown while the number is empty, and its adapter, reloaded on "com.rallario.dial"
      */
-    ListView hintView;
+    ListView callRecordList;
     CallRecordAdapter recordAdapter;
     private CallLogReceiver callLogReceiver;
 
@@ -261,10 +261,10 @@ public class DialFragment extends Fragment implements View.OnClickListener, View
             bannerLayout = (RelativeLayout) rootView.findViewById(R.id.banner_img);
             loadingView = rootView.findViewById(R.id.banner_loading);
             // 通话记录
-            hintView = (ListView) rootView.findViewById(R.id.call_record_list);
+            callRecordList = (ListView) rootView.findViewById(R.id.call_record_list);
             recordAdapter = new CallRecordAdapter(getActivity());
             recordAdapter.loadRecords();
-            hintView.setAdapter(recordAdapter);
+            callRecordList.setAdapter(recordAdapter);
             callLogReceiver = new CallLogReceiver(recordAdapter);
             getActivity().registerReceiver(callLogReceiver, new IntentFilter("com.rallario.dial"));
             // 适配器数据加载
@@ -505,7 +505,7 @@ public class DialFragment extends Fragment implements View.OnClickListener, View
         try {
             activityCallback = (ActivityCallback) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement OnArticleSelectedListener");
+            throw new ClassCastException(activity.toString() + " must implement ActivityCallback");
         }
     }
 

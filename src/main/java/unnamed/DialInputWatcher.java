@@ -29,7 +29,7 @@ class DialInputWatcher implements TextWatcher {
             }
         }
         // Runs for every text, including empty, whether or not a prefix matched.
-        owner.activityCallback.showProgress(s.toString());
+        owner.activityCallback.setTypedNumber(s.toString());
     }
 
     @Override
@@ -42,18 +42,18 @@ class DialInputWatcher implements TextWatcher {
         // Filter mode is reset to 0 before every filter or clear.
         owner.callAdapter.setFilterMode(0);
         if (filterStr.length() > 0) {
-            if (owner.hintView != null) {
-                owner.hintView.setVisibility(View.GONE);
+            if (owner.callRecordList != null) {
+                owner.callRecordList.setVisibility(View.GONE);
             }
             owner.searchList.setVisibility(View.VISIBLE);
             owner.callAdapter.getFilter().filter(filterStr);
         } else {
-            if (owner.hintView != null) {
-                owner.hintView.setVisibility(View.VISIBLE);
+            if (owner.callRecordList != null) {
+                owner.callRecordList.setVisibility(View.VISIBLE);
             }
             owner.searchList.setVisibility(View.GONE);
             // Empty input clears the filter text instead of filtering with an empty string.
-            // hintView may be null, hence the checks.
+            // callRecordList may be null, hence the checks.
             owner.callAdapter.setFilterText(null);
         }
     }

@@ -42,7 +42,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * Home screen: ad carousel, menu tiles and update check. Network results reach the UI through the
  * Handlers below.
  */
-public class HomeFragment extends Fragment implements View.OnClickListener, DialResultListener, DialViewListener, RefreshListener {
+public class HomeFragment extends Fragment implements View.OnClickListener, DialResultListener, DialViewListener, UpdateCheckListener {
     private LinearLayout softLayout;
     private LinearLayout updateLayout;
     private LinearLayout feedbackLayout;
@@ -65,7 +65,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Dial
     /**
      * Set by AdPagerAdapter.getCount to the page count it reported: 0, 1 or Integer.MAX_VALUE.
      */
-    int currentPage = 0;
+    int adPageCount = 0;
     /**
      * Next auto-scroll target. AutoScrollRunnable increments it, and AdPageChangeListener
      * overwrites it with each selected page.
@@ -270,19 +270,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Dial
     }
 
     /**
-     * errorCode 0 carries the update text in errorMsg and opens the update dialog. Other codes
+     * code 0 carries the update text in content and opens the update dialog. Other codes
      * become a message code for UpdateHandler via ErrorCodes.toMessage.
      */
     @Override
-    public void onRequestFailed(int errorCode, String errorMsg) {
+    public void onUpdateResult(int code, String content) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        if (errorCode == 0) {
-            updateContent = errorMsg;
+        if (code == 0) {
+            updateContent = content;
             updateHandler.sendEmptyMessage(MSG_UPDATE_RESULT);
         } else {
-            int msgId = ErrorCodes.toMessage(errorCode);
+            int msgId = ErrorCodes.toMessage(code);
             updateHandler.sendEmptyMessage(msgId);
         }
     }

@@ -22,7 +22,7 @@ class LoadHandler extends Handler
   {
     switch (msg.what) {
     case 1:
-      MallFragment.showProgressFor(fragment, "正在加载中");
+      fragment.showProgress("正在加载中");
       AdLoader.load(fragment.context, fragment);
       break;
     case 2:

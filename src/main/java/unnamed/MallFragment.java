@@ -186,19 +186,10 @@ public class MallFragment extends Fragment implements View.OnClickListener,
 		adPager.setOnTouchListener(new MallAdTouchListener(this));
 	}
 
-	// Lets the message handlers reach the private helpers below.
-	static void showProgressFor(MallFragment fragment, String msg) {
-		fragment.showProgress(msg);
-	}
-
-	static void showMallListFor(MallFragment fragment, ArrayList goods) {
-		fragment.showMallList(goods);
-	}
-
 	/**
 	 * Reuses one dialog across calls. A null message shows empty text.
 	 */
-	private void showProgress(String msg) {
+	void showProgress(String msg) {
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(getActivity());
 		}
@@ -238,7 +229,7 @@ public class MallFragment extends Fragment implements View.OnClickListener,
 	 * Rebuilds both adapters and the pinned header on every call, replacing items with the
 	 * converted goods.
 	 */
-	private void showMallList(ArrayList goods) {
+	void showMallList(ArrayList goods) {
 		items = convertItems(goods);
 		tabAdapter = new MallTabAdapter(this, getActivity(), R.id.title_text, items);
 		listAdapter = new MallListAdapter(getActivity().getLayoutInflater(), tabAdapter,

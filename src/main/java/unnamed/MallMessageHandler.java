@@ -34,7 +34,7 @@ class MallMessageHandler extends Handler
         (MallRepository.getMallJson().length() > 5)) {
         ArrayList goods = MallRepository.parseGoodsList(MallRepository.getMallJson());
         if ((goods != null) && (goods.size() > 0)) {
-          MallFragment.showMallListFor(fragment, goods);
+          fragment.showMallList(goods);
         }
       }
       break;
@@ -42,7 +42,7 @@ class MallMessageHandler extends Handler
       if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
         fragment.listView.setVisibility(View.GONE);
       } else {
-        MallFragment.showProgressFor(fragment, fragment.getActivity().getString(R.string.processing));
+        fragment.showProgress(fragment.getActivity().getString(R.string.processing));
         MallRepository.loadMall(fragment.getActivity(), fragment);
       }
       break;

@@ -12,6 +12,6 @@ class UpdateCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        ContactUtil.loadContacts(owner.context, owner);
+        ContactUtil.checkUpdate(owner.context, owner);
     }
 }

@@ -145,10 +145,10 @@ public class HomeFragmentTest {
     @Test
     public void updateAnswersOtherThanAnUpdateShowTheirToast() throws Exception {
         HomeFragment home = home(start(false));
-        home.onRequestFailed(16, "");
+        home.onUpdateResult(16, "");
         ShadowLooper.idleMainLooper();
         assertEquals(home.getString(R.string.no_update), ShadowToast.getTextOfLatestToast());
-        home.onRequestFailed(-1, "");
+        home.onUpdateResult(-1, "");
         ShadowLooper.idleMainLooper();
         assertEquals(home.getString(R.string.request_failinfo), ShadowToast.getTextOfLatestToast());
     }

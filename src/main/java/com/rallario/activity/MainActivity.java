@@ -90,7 +90,7 @@ public class MainActivity extends FragmentActivity implements ActivityCallback, 
     }
 
     @Override
-    public void showProgress(String number) {
+    public void setTypedNumber(String number) {
         typedNumber = number;
         callButton.setVisibility(number.length() > 0 ? View.VISIBLE : View.GONE);
     }

@@ -3,7 +3,7 @@ package com.rallario.mak_money;
 import unnamed.GoodsManager;
 
 /**
- * Reads the card fields from the activity when it runs, not when it is built; the amount is sent
+ * Reads the card fields from the activity when it runs, not when it is built; the goods id is sent
  * as a string.
  */
 class ChargeRequestRunnable implements Runnable {
@@ -17,7 +17,7 @@ class ChargeRequestRunnable implements Runnable {
 	public void run() {
 		GoodsManager.rechargeWithCard(
 				handler.activity, handler.activity.cardNumber,
-				handler.activity.cardPassword, handler.activity.amount + "",
+				handler.activity.cardPassword, handler.activity.goodsId + "",
 				handler.activity);
 	}
 }

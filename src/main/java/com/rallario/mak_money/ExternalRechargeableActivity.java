@@ -25,7 +25,7 @@ public class ExternalRechargeableActivity extends BaseActivity implements
 		View.OnClickListener, ResultCallback {
 	int cardType;
 	/** The goods id the screen was opened for, sent as goodsid. */
-	int amount;
+	int goodsId;
 	String cardNumber;
 	String cardPassword;
 
@@ -47,7 +47,7 @@ public class ExternalRechargeableActivity extends BaseActivity implements
 
 		toastHelper = new ToastHelper(this);
 		cardType = getIntent().getIntExtra("card_type", 2);
-		amount = getIntent().getIntExtra("goods_id", 0);
+		goodsId = getIntent().getIntExtra("goods_id", 0);
 		String name = getIntent().getStringExtra("recharge_name");
 		((TextView) findViewById(R.id.content_id)).setText(name == null ? getString(R.string.make_money) : name);
 

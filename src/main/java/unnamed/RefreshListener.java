@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface RefreshListener {
-    void onRequestFailed(int errorCode, String errorMsg);
-}

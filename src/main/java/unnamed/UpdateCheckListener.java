@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface UpdateCheckListener {
+    void onUpdateResult(int code, String content);
+}
