@@ -95,53 +95,53 @@ public class GoodsManager {
         }
     }
 
-    public static void rechargeWithCard(Context paramContext, String paramString1, String paramString2, String paramString3, ResultCallback paramResultCallback) {
-        String str = ContactUtil.getBaseUrl();
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append("pay/szcard");
-        localStringBuilder.append("?cardno=").append(paramString1);
-        localStringBuilder.append("&cardpwd=").append(paramString2);
-        localStringBuilder.append("&goodsid=").append(paramString3);
-        int i = -1;
+    public static void rechargeWithCard(Context context, String cardNumber, String cardPassword, String goodsId, ResultCallback callback) {
+        String baseUrl = ContactUtil.getBaseUrl();
+        StringBuilder urlBuilder = new StringBuilder();
+        urlBuilder.append("pay/szcard");
+        urlBuilder.append("?cardno=").append(cardNumber);
+        urlBuilder.append("&cardpwd=").append(cardPassword);
+        urlBuilder.append("&goodsid=").append(goodsId);
+        int result = -1;
         try {
-            URL localURL = new URL(localStringBuilder.insert(0, str).toString());
-            JSONObject localJSONObject = HttpClient.getJson(paramContext, localURL.toString());
-            if ((localJSONObject != null) && (localJSONObject.has("result")))
-                i = localJSONObject.getInt("result");
+            URL url = new URL(urlBuilder.insert(0, baseUrl).toString());
+            JSONObject json = HttpClient.getJson(context, url.toString());
+            if ((json != null) && (json.has("result")))
+                result = json.getInt("result");
             // the query holds the card number and password, so only the path is logged
-            AppLog.log("ExternalRecharge json-->" + localJSONObject + " , url-->" + localURL.getPath());
-        } catch (MalformedURLException localMalformedURLException) {
-            localMalformedURLException.printStackTrace();
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+            AppLog.log("ExternalRecharge json-->" + json + " , url-->" + url.getPath());
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
-        if (paramResultCallback == null)
+        if (callback == null)
             return;
-        paramResultCallback.onResult(i);
+        callback.onResult(result);
     }
 
-    public static void payWithCardPassword(Context paramContext, String paramString1, String paramString2, ResultCallback paramResultCallback) {
-        String str = ContactUtil.getBaseUrl();
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append("pay/paycard");
-        localStringBuilder.append("?Cardno=").append(paramString1);
-        localStringBuilder.append("&cardpwd=").append(paramString2);
-        int i = -1;
+    public static void payWithCardPassword(Context context, String cardNumber, String cardPassword, ResultCallback callback) {
+        String baseUrl = ContactUtil.getBaseUrl();
+        StringBuilder urlBuilder = new StringBuilder();
+        urlBuilder.append("pay/paycard");
+        urlBuilder.append("?Cardno=").append(cardNumber);
+        urlBuilder.append("&cardpwd=").append(cardPassword);
+        int result = -1;
         try {
-            URL localURL = new URL(localStringBuilder.insert(0, str).toString());
-            JSONObject localJSONObject = HttpClient.getJson(paramContext, localURL.toString());
-            if ((localJSONObject != null) && (localJSONObject.has("result")))
-                i = localJSONObject.getInt("result");
+            URL url = new URL(urlBuilder.insert(0, baseUrl).toString());
+            JSONObject json = HttpClient.getJson(context, url.toString());
+            if ((json != null) && (json.has("result")))
+                result = json.getInt("result");
             // the query holds the card number and password, so only the path is logged
-            AppLog.log("sendRecharge json-->" + localJSONObject + " , url-->" + localURL.getPath());
-        } catch (MalformedURLException localMalformedURLException) {
-            localMalformedURLException.printStackTrace();
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+            AppLog.log("sendRecharge json-->" + json + " , url-->" + url.getPath());
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
-        if (paramResultCallback == null)
+        if (callback == null)
             return;
-        paramResultCallback.onResult(i);
+        callback.onResult(result);
     }
 
     public static void openRechargePage(Context context, GoodsItem goods) {
