@@ -83,10 +83,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Dial
     /**
      * These codes must match the cases in HomeHandler (1 to 3) and UpdateHandler (4).
      */
-    private final int MSG_START_LOAD = 1;
-    private final int MSG_ADS_READY = 2;
-    private final int MSG_GRID_READY = 3;
-    private final int MSG_UPDATE_RESULT = 4;
+    static final int MSG_START_LOAD = 1;
+    static final int MSG_ADS_READY = 2;
+    static final int MSG_GRID_READY = 3;
+    static final int MSG_UPDATE_RESULT = 4;
     Handler uiHandler = new HomeHandler(this);
     private Handler updateHandler = new UpdateHandler(this);
     /**

@@ -18,17 +18,17 @@ class HomeHandler extends Handler {
     @Override
     public void handleMessage(final Message msg) {
         switch (msg.what) {
-            case 1: {
+            case HomeFragment.MSG_START_LOAD: {
                 owner.showLoading();
                 AdLoader.load(owner.context, owner);
                 break;
             }
-            case 2: {
+            case HomeFragment.MSG_ADS_READY: {
                 owner.hideLoading();
                 owner.setupAds();
                 break;
             }
-            case 3: {
+            case HomeFragment.MSG_GRID_READY: {
                 owner.hideLoading();
                 owner.padGridItems();
                 break;

@@ -21,11 +21,11 @@ class LoadHandler extends Handler
   public void handleMessage(Message msg)
   {
     switch (msg.what) {
-    case 1:
+    case MallFragment.loadMessage:
       fragment.showProgress("正在加载中");
       AdLoader.load(fragment.context, fragment);
       break;
-    case 2:
+    case MallFragment.showMessage:
       fragment.dismissProgress();
       fragment.setupAds();
     }

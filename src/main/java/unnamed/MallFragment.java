@@ -79,8 +79,8 @@ public class MallFragment extends Fragment implements View.OnClickListener,
 	 * These are the msg.what codes that LoadHandler and MallMessageHandler switch on (1 and 2).
 	 * Keep them in step with those case labels.
 	 */
-	private final int loadMessage = 1;
-	private final int showMessage = 2;
+	static final int loadMessage = 1;
+	static final int showMessage = 2;
 
 	/**
 	 * Never returns null: null or empty input gives an empty list. Each entry wraps the parsed

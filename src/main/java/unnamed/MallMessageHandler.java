@@ -28,7 +28,7 @@ class MallMessageHandler extends Handler
   public void handleMessage(Message msg)
   {
     switch (msg.what) {
-    case 2:
+    case MallFragment.showMessage:
       // Same threshold as onCreateView: null JSON, or JSON of 5 characters or fewer, is ignored.
       if ((MallRepository.getMallJson() != null) && 
         (MallRepository.getMallJson().length() > 5)) {
@@ -38,7 +38,7 @@ class MallMessageHandler extends Handler
         }
       }
       break;
-    case 1:
+    case MallFragment.loadMessage:
       if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
         fragment.listView.setVisibility(View.GONE);
       } else {

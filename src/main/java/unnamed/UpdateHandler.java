@@ -24,7 +24,7 @@ class UpdateHandler extends Handler {
                 owner.toaster.show(owner.context.getString(R.string.no_update), 0);
                 break;
             }
-            case 4: {
+            case HomeFragment.MSG_UPDATE_RESULT: {
                 new UpdateDialog().show(owner.updateContent, owner.context);
                 break;
             }

@@ -49,8 +49,8 @@ public class GameDetailActivity extends Activity implements GameInfoListener{
 	ScrollView scrollView;
 	String infoUrl;
 	ProgressDialog progressDialog;
-	private final int loadingMessage = 1;
-	private final int dataLoadedMessage = 2;
+	static final int loadingMessage = 1;
+	static final int dataLoadedMessage = 2;
 	Handler handler = new GameDetailHandler(this);
 	/**
 	 * Fills the views from responseJson. Every key is optional, and an absent key leaves its field

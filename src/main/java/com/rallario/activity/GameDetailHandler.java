@@ -24,7 +24,7 @@ class GameDetailHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case GameDetailActivity.loadingMessage:
 			activity.showProgressDialog(activity.getString(R.string.game_loading));
 			new Thread(new Runnable() {
 				@Override
@@ -33,7 +33,7 @@ class GameDetailHandler extends Handler {
 				}
 			}).start();
 			break;
-		case 2:
+		case GameDetailActivity.dataLoadedMessage:
 			activity.dismissProgressDialog();
 			activity.loadGameInfo();
 			break;

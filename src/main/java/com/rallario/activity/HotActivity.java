@@ -56,8 +56,8 @@ public class HotActivity extends Activity implements
 	 * Stays -1 until a reply carries "nextpage".
 	 */
 	int nextPage=-1;
-	private final int loadMessage = 1;
-	private final int successMessage = 2;
+	static final int loadMessage = 1;
+	static final int successMessage = 2;
 	private Handler handler = new HotHandler(this);
 	final void dismissProgressDialog() {
 		if (progressDialog != null) {

@@ -23,7 +23,7 @@ class HotHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case HotActivity.loadMessage:
 			activity.showProgressDialog(activity.getString(R.string.processing));
 			new Thread(new Runnable() {
 				@Override
@@ -32,7 +32,7 @@ class HotHandler extends Handler {
 				}
 			}).start();
 			break;
-		case 2:
+		case HotActivity.successMessage:
 			activity.dismissProgressDialog();
 			activity.adapter.notifyDataSetChanged();
 			break;

@@ -35,8 +35,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private LinearLayout backLayout;
 	private TextView titleText, forgetPwdText, switchAccessText;
 	private ProgressDialog progressDialog;
-	private final int startLoginMessage = 1;
-	private final int loginSuccessMessage = 2;
+	static final int startLoginMessage = 1;
+	static final int loginSuccessMessage = 2;
 	private Handler handler = new LoginHandler(this);
 
 	private void dismissProgressDialog() {

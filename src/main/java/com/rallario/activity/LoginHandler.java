@@ -30,7 +30,7 @@ class LoginHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case LoginActivity.startLoginMessage:
 			activity.showProgressDialog(activity.getString(R.string.login_progress));
 			final String phone = activity.userName, pwd = activity.password;
 			new Thread(new Runnable() {
@@ -39,7 +39,7 @@ class LoginHandler extends Handler {
 				}
 			}).start();
 			break;
-		case 2:
+		case LoginActivity.loginSuccessMessage:
 			activity.toastHelper.showMessage(activity.getString(R.string.login_ok), 0);
 			activity.finish();
 			break;

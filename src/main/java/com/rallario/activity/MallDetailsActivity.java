@@ -49,8 +49,8 @@ public class MallDetailsActivity extends BaseActivity implements
 	private ViewPager viewPager;
 	private TextView pageCountText;
 	TextView pageIndexText;
-	private final int loadMessage = 1;
-	private final int successMessage = 2;
+	static final int loadMessage = 1;
+	static final int successMessage = 2;
 	private Handler handler = new MallDetailsHandler(this);
 
 	private void dismissProgressDialog() {

@@ -22,11 +22,11 @@ class MallDetailsHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case MallDetailsActivity.loadMessage:
 			activity.showProgressDialog(activity.getString(R.string.processing));
 			MallRepository.loadGoodsDetail(activity, activity.goodsId);
 			break;
-		case 2:
+		case MallDetailsActivity.successMessage:
 			activity.bindDetails(MallRepository.parseGoodsDetail((String) msg.obj));
 			break;
 		default:
